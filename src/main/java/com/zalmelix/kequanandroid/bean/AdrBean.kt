@@ -1,0 +1,8 @@
+package com.zalmelix.kequanandroid.bean
+
+data class AdrBean(
+        val id: String,
+        val name: String,
+        var state: Int = 0,
+        val parentId: Int
+)

@@ -1,0 +1,22 @@
+package com.zalmelix.kequanandroid.mvp.contract
+
+import com.lzy.okgo.model.HttpParams
+import com.zalmelix.kequanandroid.base.IBaseView
+import com.zalmelix.kequanandroid.base.IPresenter
+import com.zalmelix.kequanandroid.bean.CurricumBean2
+
+import java.util.ArrayList
+
+/**
+ * Curriculum2, 3 and 4 contracts declare the same members but are separate types.
+ */
+interface Curriculum2Contract {
+    interface  Presenter : IPresenter<Curriculum2Contract.View> {
+        fun getData(url: String, params: HttpParams)
+        fun getData2(url: String, params: HttpParams)
+    }
+    interface View : IBaseView {
+        fun setData(info: ArrayList<CurricumBean2>)
+        fun setData2(info: String)
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalmelix.kequanandroid.mvp.contract
+
+import com.lzy.okgo.model.HttpParams
+import com.zalmelix.kequanandroid.base.IBaseView
+import com.zalmelix.kequanandroid.base.IPresenter
+
+/**
+ * One request method; the View receives a String result.
+ */
+interface CurriculumContract {
+    interface  Presenter : IPresenter<CurriculumContract.View> {
+        fun getData(url: String, params: HttpParams)
+    }
+    interface View : IBaseView {
+        fun setData(info: String)
+    }
+}

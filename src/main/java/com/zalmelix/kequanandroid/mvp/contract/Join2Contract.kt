@@ -1,0 +1,34 @@
+package com.zalmelix.kequanandroid.mvp.contract
+
+import com.lzy.okgo.model.HttpParams
+import com.zalmelix.kequanandroid.base.IBaseView
+import com.zalmelix.kequanandroid.base.IPresenter
+import com.zalmelix.kequanandroid.bean.JoinBean
+
+/**
+ * Has the same members as Join3Contract, but the two are separate types. One contract's View
+ * cannot be passed where the other's is expected.
+ */
+interface Join2Contract {
+
+    interface Presenter : IPresenter<View> {
+        /**
+         * 请求数据
+         *
+         * @param url    url
+         * @param params 参数
+         */
+        fun getData(url: String, params: HttpParams)
+
+    }
+
+    interface View : IBaseView {
+        /**
+         * 设置数据
+         *
+         * @param info 数据
+         */
+        fun setData(info: ArrayList<JoinBean>)
+
+    }
+}

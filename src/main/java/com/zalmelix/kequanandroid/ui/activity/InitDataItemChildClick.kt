@@ -1,0 +1,70 @@
+package com.zalmelix.kequanandroid.ui.activity
+
+import android.view.View
+import android.widget.Toast
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zalmelix.kequanandroid.R
+import com.zalmelix.kequanandroid.bean.TimeBean9
+import com.zalmelix.kequanandroid.util.DialogUtils
+import com.zalmelix.kequanandroid.util.TimeCheckUtils
+
+/**
+ * Handles row buttons; every click first requires a lesson length, which is stored in hour4 for
+ * the callbacks.
+ */
+public class InitDataItemChildClick(@JvmField val activity: Release29Activity) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        view: View,
+        position: Int
+    ) {
+        activity.hideKeyboard(activity)
+        val toString = activity.hour?.text.toString()
+        if (toString.isNullOrBlank()) {
+            val toast = Toast.makeText(activity, "请输入授课时长", Toast.LENGTH_SHORT)
+            toast.show()
+            return
+        }
+        // Lesson length is entered in hours and kept in milliseconds
+        val toString1 = activity.hour?.text.toString().toLong() * 3600 * 1000
+        // For example, 2 hours gives 2 * 3600 * 1000 = 7,200,000.
+        activity.hour4 = toString1
+        when (view.id) {
+            R.id.xzrq -> {
+                val instance = TimeCheckUtils.newInstance()
+                instance.getTime(activity, PickDateCallback(this, position, adapter))
+            }
+            R.id.xzsj -> {
+                // A time needs a date first, because start_time is built from begin_date.
+                if ((activity.list[position] as TimeBean9).begin_date.isNullOrBlank()) {
+                    val toast = Toast.makeText(activity, "请选择日期", Toast.LENGTH_SHORT)
+                    toast.show()
+                } else {
+                    val instance = TimeCheckUtils.newInstance()
+                    instance.getTime2(activity, PickTimeCallback(this, position, adapter))
+                }
+            }
+            R.id.del2 -> {
+                // Appends an empty row.
+                val data1 = TimeBean9("", "", "", 0, 0, "", "-1")
+                activity.list.add(data1)
+                adapter.notifyDataSetChanged()
+            }
+            R.id.del1 -> {
+                // The last remaining row is never deleted, and removal waits for confirmation.
+                if (activity.list.size > 1) {
+                    val instance = DialogUtils.newInstance()
+                    instance.Show(
+                        activity,
+                        "确定要删除嘛吗?",
+                        "温馨提示",
+                        DeleteConfirm(this, position, adapter)
+                    )
+                }
+            }
+        }
+    }
+
+}
