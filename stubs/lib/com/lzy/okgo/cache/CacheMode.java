@@ -1,0 +1,6 @@
+// Stand-in for OkGo's CacheMode: requests are never cached.
+package com.lzy.okgo.cache;
+
+public enum CacheMode {
+    NO_CACHE
+}
