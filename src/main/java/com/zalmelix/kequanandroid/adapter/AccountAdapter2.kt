@@ -1,7 +1,7 @@
 package com.zalmelix.kequanandroid.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.AccBean2
 

@@ -5,12 +5,16 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.CurricumBean2
 import com.zalmelix.kequanandroid.util.XImage
 
 class CurriculumAdapter2(data: ArrayList<CurricumBean2>) : BaseQuickAdapter<CurricumBean2, BaseViewHolder>(R.layout.currculum_item23, data) {
+    init {
+        addChildClickViewIds(R.id.sj)
+    }
+
     override fun convert(helper: BaseViewHolder, item: CurricumBean2) {
         val img = helper.getView<ImageView>(R.id.iamge)
         val v = helper.getView<View>(R.id.v_line)
@@ -25,7 +29,7 @@ class CurriculumAdapter2(data: ArrayList<CurricumBean2>) : BaseQuickAdapter<Curr
         XImage.loadImage(img, item.coursePic, 1)
         helper.setText(R.id.colum_name, item.courseName)
         helper.setText(R.id.kc, "分类:" + item.categoryName)
-        helper.setText(R.id.rmb, "¥" + item.coursePrice).addOnClickListener(R.id.sj)
+        helper.setText(R.id.rmb, "¥" + item.coursePrice)
         // Only saleStatus "0" means not listed. sj offers the opposite action to the status shown
         // in dsce.
         if (item.saleStatus == "0") {

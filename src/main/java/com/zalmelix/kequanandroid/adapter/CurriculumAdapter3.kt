@@ -3,12 +3,16 @@ package com.zalmelix.kequanandroid.adapter
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.CurricumBean2
 import com.zalmelix.kequanandroid.util.XImage
 
 class CurriculumAdapter3(data: ArrayList<CurricumBean2>) : BaseQuickAdapter<CurricumBean2, BaseViewHolder>(R.layout.currculum_item, data) {
+    init {
+        addChildClickViewIds(R.id.sj)
+    }
+
     override fun convert(helper: BaseViewHolder, item: CurricumBean2) {
         val img = helper.getView<ImageView>(R.id.iamge)
 
@@ -17,7 +21,7 @@ class CurriculumAdapter3(data: ArrayList<CurricumBean2>) : BaseQuickAdapter<Curr
         helper.setText(R.id.kc, "分类:" + item.categoryName)
         // Only sj is clickable. Its label names the action: list when saleStatus is "0", unlist
         // otherwise, including null.
-        helper.setText(R.id.rmb, "¥" + item.coursePrice).addOnClickListener(R.id.sj)
+        helper.setText(R.id.rmb, "¥" + item.coursePrice)
         if (item.saleStatus == "0") {
             helper.setText(R.id.sj, "上架")
         } else {

@@ -5,12 +5,16 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.CurricumBean2
 import com.zalmelix.kequanandroid.util.XImage
 
 class CurriculumAdapter4(data: ArrayList<CurricumBean2>) : BaseQuickAdapter<CurricumBean2, BaseViewHolder>(R.layout.currculum_item, data) {
+    init {
+        addChildClickViewIds(R.id.sj, R.id.ckxq)
+    }
+
     override fun convert(helper: BaseViewHolder, item: CurricumBean2) {
         val img = helper.getView<ImageView>(R.id.iamge)
         val v = helper.getView<View>(R.id.v_line)
@@ -29,7 +33,7 @@ class CurriculumAdapter4(data: ArrayList<CurricumBean2>) : BaseQuickAdapter<Curr
         helper.setText(R.id.kc, "分类:" + item.categoryName)
         // Both buttons report through the child click listener; the handler tells them apart by
         // view id.
-        helper.setText(R.id.rmb, "¥" + item.coursePrice).addOnClickListener(R.id.sj).addOnClickListener(R.id.ckxq)
+        helper.setText(R.id.rmb, "¥" + item.coursePrice)
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.PersonBean
@@ -18,6 +18,10 @@ import com.zalmelix.kequanandroid.util.XImage
  * seatPosition1/2.
  */
 class DetailAdapter(data: ArrayList<ZwBean>) : BaseQuickAdapter<ZwBean, BaseViewHolder>(R.layout.detail_item, data) {
+    init {
+        addChildClickViewIds(R.id.iamge1, R.id.iamge2, R.id.cll)
+    }
+
     var gson = Gson()
     override fun convert(helper: BaseViewHolder, item: ZwBean) {
         val crad: CardView = helper.getView(R.id.dard)
@@ -27,10 +31,6 @@ class DetailAdapter(data: ArrayList<ZwBean>) : BaseQuickAdapter<ZwBean, BaseView
 
         val header2: ImageView = helper.getView(R.id.header2)
         val iamge22: ImageView = helper.getView(R.id.iamge22)
-
-        helper.addOnClickListener(R.id.iamge1)
-        helper.addOnClickListener(R.id.iamge2)
-        helper.addOnClickListener(R.id.cll)
         // Visibility is set in both branches because recycled holders keep the previous row's
         // state.
         if (item.state1 == 0) {

@@ -1,7 +1,7 @@
 package com.zalmelix.kequanandroid.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.PersonBean
@@ -17,6 +17,12 @@ import android.widget.ImageView
  */
 class DetailAdapter11(data: ArrayList<ZwBean>) :
     BaseQuickAdapter<ZwBean, BaseViewHolder>(R.layout.detail_item11, data) {
+    // These are child-view click registrations, so clicks reach the host through the adapter's
+    // child click listener, told apart by view id.
+    init {
+        addChildClickViewIds(R.id.iamge1, R.id.iamge2, R.id.yic1, R.id.yc2)
+    }
+
     var gson = Gson()
     override fun convert(helper: BaseViewHolder, item: ZwBean) {
 
@@ -27,13 +33,6 @@ class DetailAdapter11(data: ArrayList<ZwBean>) :
         val iamge2 = helper.getView<ImageView>(R.id.iamge2)
         val iamge11 = helper.getView<ImageView>(R.id.iamge11)
         val iamge22 = helper.getView<ImageView>(R.id.iamge22)
-
-        // These are child-view click registrations, so clicks reach the host through the adapter's
-        // child click listener, told apart by view id.
-        helper.addOnClickListener(R.id.iamge1)
-        helper.addOnClickListener(R.id.iamge2)
-        helper.addOnClickListener(R.id.yic1)
-        helper.addOnClickListener(R.id.yc2)
 
 
         if (item.state1 == 0) {

@@ -2,13 +2,17 @@ package com.zalmelix.kequanandroid.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.HdBean
 import com.zalmelix.kequanandroid.util.XImage
 
 class FlowerAdapter3(data: ArrayList<HdBean>) :
     BaseQuickAdapter<HdBean, BaseViewHolder>(R.layout.flower_item3, data) {
+    init {
+        addChildClickViewIds(R.id.iv_check)
+    }
+
     override fun convert(helper: BaseViewHolder, item: HdBean) {
         val iv_check = helper.getView<ImageView>(R.id.iv_check)
         // An iv_check of 0 shows the unchecked icon, and any other value shows the checked one.
@@ -23,7 +27,7 @@ class FlowerAdapter3(data: ArrayList<HdBean>) :
 
         // Only the check icon is registered for child clicks. The rest of the row goes through the
         // ordinary item click.
-        helper.setText(R.id.name, item.nickName).addOnClickListener(R.id.iv_check)
+        helper.setText(R.id.name, item.nickName)
         helper.setText(R.id.tyext1, item.userFlowerTotal.toString() + "个小红花")
 
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.CoursePhoto
 import com.zalmelix.kequanandroid.R
 
@@ -17,7 +17,7 @@ class GoodImageAdapter(data: ArrayList<CoursePhoto>) :
     BaseQuickAdapter<CoursePhoto, BaseViewHolder>(R.layout.gi_item, data) {
     override fun convert(helper: BaseViewHolder, item: CoursePhoto) {
         val iamge = helper.getView<ImageView>(R.id.gi_iv)
-        Glide.with(mContext)
+        Glide.with(context)
             .asBitmap()
             .load(item.photoPath)
             .into(object : BitmapImageViewTarget(iamge) {

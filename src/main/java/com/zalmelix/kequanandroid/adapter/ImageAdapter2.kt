@@ -3,13 +3,17 @@ package com.zalmelix.kequanandroid.adapter
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.CoursePhoto
 import com.zalmelix.kequanandroid.util.XImage
 
 class ImageAdapter2(data: ArrayList<CoursePhoto>) :
     BaseQuickAdapter<CoursePhoto, BaseViewHolder>(R.layout.image_itme, data) {
+    init {
+        addChildClickViewIds(R.id.del)
+    }
+
     override fun convert(helper: BaseViewHolder, item: CoursePhoto) {
         val add = helper.getView<ImageView>(R.id.add)
         val del = helper.getView<ImageView>(R.id.del)
@@ -23,6 +27,5 @@ class ImageAdapter2(data: ArrayList<CoursePhoto>) :
             XImage.loadImage(add,item.photoPath,1)
         }
         // The listener is registered on every row, but a GONE delete icon receives no clicks.
-        helper.addOnClickListener(R.id.del)
     }
 }

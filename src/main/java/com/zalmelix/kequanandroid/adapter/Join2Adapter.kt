@@ -3,12 +3,16 @@ package com.zalmelix.kequanandroid.adapter
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.JoinkBean
 
 class Join2Adapter(data: ArrayList<JoinkBean>) :
     BaseQuickAdapter<JoinkBean, BaseViewHolder>(R.layout.social_item2, data) {
+    init {
+        addChildClickViewIds(R.id.sj)
+    }
+
     override fun convert(helper: BaseViewHolder, item: JoinkBean) {
         val sj = helper.getView<TextView>(R.id.sj)
 
@@ -23,7 +27,6 @@ class Join2Adapter(data: ArrayList<JoinkBean>) :
         helper.setText(R.id.text, item.activityName)
         helper.setText(R.id.mc, item.categoryName)
         helper.setText(R.id.kec, "活动时间：" + item.startTime)
-            .addOnClickListener(R.id.sj)
 
     }
 }

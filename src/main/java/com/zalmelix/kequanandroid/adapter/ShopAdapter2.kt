@@ -3,12 +3,16 @@ package com.zalmelix.kequanandroid.adapter
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.HDBeanX
 import com.zalmelix.kequanandroid.util.XImage
 
 class ShopAdapter2(data: ArrayList<HDBeanX>) : BaseQuickAdapter<HDBeanX, BaseViewHolder>(R.layout.shop_item2, data){
+    init {
+        addChildClickViewIds(R.id.sj)
+    }
+
 
     override fun convert(helper: BaseViewHolder, item: HDBeanX) {
 
@@ -22,7 +26,7 @@ class ShopAdapter2(data: ArrayList<HDBeanX>) : BaseQuickAdapter<HDBeanX, BaseVie
         helper.setText(R.id.kec,"活动时间:"+item.startTime)//活动时间
         // user_flower_total is converted to text with its unit appended. Taps on sj go to the
         // adapter's child-click callback.
-        helper.setText(R.id.sfk,item.user_flower_total.toString()+"个小红花").addOnClickListener(R.id.sj)
+        helper.setText(R.id.sfk,item.user_flower_total.toString()+"个小红花")
 
     }
 }

@@ -5,11 +5,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.ScoialBean
 
 class SocialAdapter(data: ArrayList<ScoialBean>) : BaseQuickAdapter<ScoialBean, BaseViewHolder>(R.layout.social_item, data){
+    init {
+        addChildClickViewIds(R.id.ckxq3, R.id.ckxq2, R.id.ckxq, R.id.sj)
+    }
+
 
     override fun convert(helper: BaseViewHolder, item: ScoialBean) {
 
@@ -130,7 +134,7 @@ class SocialAdapter(data: ArrayList<ScoialBean>) : BaseQuickAdapter<ScoialBean, 
         helper.setText(R.id.sort,item.categoryName)//分类名
                 .setText(R.id.info,item.activityName)//活动名
                 .setText(R.id.kec,"活动时间:"+item.startTime)//活动时间
-                .addOnClickListener(R.id.ckxq3).addOnClickListener(R.id.ckxq2).addOnClickListener(R.id.ckxq).addOnClickListener(R.id.sj)
+                
 
     }
 }

@@ -4,11 +4,15 @@ import android.view.View
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.TimeBean9
 
 class TimeAadpter(data: ArrayList<TimeBean9>) : BaseQuickAdapter<TimeBean9, BaseViewHolder>(R.layout.time_item, data){
+    init {
+        addChildClickViewIds(R.id.xzrq, R.id.xzsj, R.id.del, R.id.del2)
+    }
+
 
     override fun convert(helper: BaseViewHolder, item: TimeBean9) {
 
@@ -38,12 +42,6 @@ class TimeAadpter(data: ArrayList<TimeBean9>) : BaseQuickAdapter<TimeBean9, Base
 
             delete.visibility=View.VISIBLE
         }
-
-
-        helper.addOnClickListener(R.id.xzrq)
-                .addOnClickListener(R.id.xzsj)
-                .addOnClickListener(R.id.del)
-                .addOnClickListener(R.id.del2)
 
         // The "开始时间" label numbers each row by the same layoutPosition used above.
         helper.setText(R.id.xzrq,item.begin_date)

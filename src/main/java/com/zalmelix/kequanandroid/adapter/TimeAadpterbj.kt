@@ -3,11 +3,16 @@ package com.zalmelix.kequanandroid.adapter
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.TimeBean9
 
 class TimeAadpterbj(data: ArrayList<TimeBean9>) : BaseQuickAdapter<TimeBean9, BaseViewHolder>(R.layout.time_item, data) {
+    // These clicks reach the adapter's item child click listener, not the row click listener.
+    init {
+        addChildClickViewIds(R.id.xzrq, R.id.xzsj, R.id.del, R.id.del2)
+    }
+
     override fun convert(helper: BaseViewHolder, item: TimeBean9) {
         val del = helper.getView<TextView>(R.id.del)
         val del2 = helper.getView<TextView>(R.id.del2)
@@ -33,12 +38,7 @@ class TimeAadpterbj(data: ArrayList<TimeBean9>) : BaseQuickAdapter<TimeBean9, Ba
                 del.visibility = View.VISIBLE
             }
         }
-        // These clicks reach the adapter's item child click listener, not the row click listener.
-        helper.addOnClickListener(R.id.xzrq)
-                .addOnClickListener(R.id.xzsj)
-                .addOnClickListener(R.id.del)
-                .addOnClickListener(R.id.del2)
-                .setText(R.id.xzrq, item.begin_date)
+        helper.setText(R.id.xzrq, item.begin_date)
                 .setText(R.id.xzsj, item.time_quantum)
                 .setText(R.id.kssj, "开始时间(" + (helper.layoutPosition + 1) + ")")
 

@@ -3,7 +3,7 @@ package com.zalmelix.kequanandroid.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 
 class TxAdapter(data: ArrayList<com.zalmelix.kequanandroid.bean.ZfbBean>) : BaseQuickAdapter<com.zalmelix.kequanandroid.bean.ZfbBean, BaseViewHolder>(R.layout.tx_item, data) {

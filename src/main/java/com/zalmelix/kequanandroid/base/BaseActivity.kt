@@ -12,8 +12,8 @@ import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
-import com.gyf.barlibrary.ImmersionBar
-import com.gyf.barlibrary.OSUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.OSUtils
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.util.LocationCallBack
 import org.greenrobot.eventbus.EventBus
@@ -132,7 +132,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ImmersionBar.with(this).destroy()
         if (useEventBus()) {
             EventBus.getDefault().unregister(this)
         }

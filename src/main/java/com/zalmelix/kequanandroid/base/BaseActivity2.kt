@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity2 : AppCompatActivity() {
@@ -61,9 +61,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // ImmersionBar is destroyed here only when useEventBus returns true.
         if (useEventBus()) {
-            ImmersionBar.with(this).destroy();
             EventBus.getDefault().unregister(this)
         }
     }

@@ -8,8 +8,8 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
-import com.gyf.barlibrary.ImmersionBar
-import com.gyf.barlibrary.OSUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.OSUtils
 import com.zalmelix.kequanandroid.R
 import org.greenrobot.eventbus.EventBus
 
@@ -89,7 +89,6 @@ abstract class BaseActivity3 : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ImmersionBar.with(this).destroy()
         if (useEventBus()) {
             EventBus.getDefault().unregister(this)
         }

@@ -6,7 +6,8 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
@@ -163,9 +164,9 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
         rv.layoutManager= LinearLayoutManager(this)
 
         adapter = TimeAadpterbj(list)
-        adapter.bindToRecyclerView(rv)
-        adapter.setOnItemChildClickListener(object: BaseQuickAdapter.OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+        rv.adapter = adapter
+        adapter.setOnItemChildClickListener(object: OnItemChildClickListener{
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 when(view.id){
                     R.id.xzrq->{
                         TimeCheckUtils.newInstance().getTime(this@AddTimeActivity,object : TimeCallBack2 {

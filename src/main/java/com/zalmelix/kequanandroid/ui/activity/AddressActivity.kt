@@ -3,7 +3,8 @@ package com.zalmelix.kequanandroid.ui.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.AdrAdapter
@@ -103,9 +104,9 @@ class AddressActivity : BaseActivity() , AddressContract.View {
 
         rv.layoutManager = LinearLayoutManager(this)
         adapter = AdrAdapter(list)
-        adapter.bindToRecyclerView(rv)
-        adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+        rv.adapter = adapter
+        adapter.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // Only one row is marked at a time; all are cleared first.
                 for (i in list) {
                     i.state = 0

@@ -38,7 +38,7 @@ class BuyDetailActivity : BaseActivity(), BuyDetailContract.View {
         adapter= BuyDetailAdapter(list)
         // The header is added before binding, so it appears once the adapter is attached.
         adapter.addHeaderView(getHead())
-        adapter.bindToRecyclerView(findViewById<RecyclerView>(R.id.rv))
+        findViewById<RecyclerView>(R.id.rv).adapter = adapter
     }
     override fun start() {
 

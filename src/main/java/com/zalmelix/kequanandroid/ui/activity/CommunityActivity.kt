@@ -36,7 +36,7 @@ class CommunityActivity : BaseActivity(), CommunityContract.View {
         rv.layoutManager = LinearLayoutManager(this)
         // Only assignment of the lateinit adapter.
         adapter = CommunityAdapter(list)
-        adapter.bindToRecyclerView(rv)
+        rv.adapter = adapter
     }
 
     override fun onDestroy() {

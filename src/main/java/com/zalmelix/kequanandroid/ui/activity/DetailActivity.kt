@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.ACBean
@@ -160,9 +162,9 @@ class DetailActivity : BaseActivity(), DetailContract.View {
         // The header views created here are the ones setData fills. Until then those fields are
         // null and the ?. writes do nothing.
         adapter?.addHeaderView(gethead())
-        adapter?.bindToRecyclerView(rv)
-        adapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter1: BaseQuickAdapter<*, BaseViewHolder>, view: View, position: Int) {
+        rv.adapter = adapter
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // A tap on a row outside both seat images only clears the state flags.
                 for (i in list) {
                     i.state1 = 0
@@ -170,9 +172,9 @@ class DetailActivity : BaseActivity(), DetailContract.View {
                 }
                 adapter1.notifyDataSetChanged()
             }
-        }
-        adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter1: BaseQuickAdapter<*, BaseViewHolder>, view: View, position: Int) {
+        })
+        adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val info = adapter1.data[position] as ZwBean
                 for (i in list) {
                     i.state1 = 0

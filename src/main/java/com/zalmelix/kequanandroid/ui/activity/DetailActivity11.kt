@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.ACBean
@@ -164,9 +166,9 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
         // The header is added before binding so that gethead() assigns the views setData writes
         // to.
         adapter?.addHeaderView(gethead())
-        adapter?.bindToRecyclerView(findViewById(R.id.rv))
-        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        findViewById(R.id.rv).adapter = adapter
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // A plain row click only clears every seat highlight.
                 for (item in list) {
                     item.state1 = 0
@@ -175,8 +177,8 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
                 adapter.notifyDataSetChanged()
             }
         })
-        adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var item = adapter.data[position] as ZwBean
 
                 // Clears every highlight first, so at most one seat is highlighted at a time. An

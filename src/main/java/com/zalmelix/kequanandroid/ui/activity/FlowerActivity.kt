@@ -58,7 +58,7 @@ class FlowerActivity : BaseActivity(), FlowerContract.View {
         // view2 inflates a new header on every read and reassigns kong, so it is read only here,
         // after bean is set.
         adapter.addHeaderView(view2)
-        adapter.bindToRecyclerView(rv)
+        rv.adapter = adapter
         refreshLayout.setOnRefreshListener {
             p = 1
             getNet()

@@ -122,7 +122,7 @@ class GoodDetailActivity : BaseActivity(), GoodDetailContract.View{
         }
         rv6.layoutManager = GridLayoutManager(this, 3)
         adapter = TimeAadpter222(list).apply {
-            bindToRecyclerView(rv6)
+            rv6.adapter = this
             setOnItemClickListener{ _, view, position ->
                 if(list[position].disabled == "1"){
                     ToastUtils.myToast("时间已过期",this@GoodDetailActivity)

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.Toast
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.TimeBean9
 import com.zalmelix.kequanandroid.util.DialogUtils
@@ -14,9 +15,9 @@ import com.zalmelix.kequanandroid.util.TimeCheckUtils
  * Handles row buttons; every click first requires a lesson length, which is stored in hour4 for
  * the callbacks.
  */
-public class InitDataItemChildClick(@JvmField val activity: Release29Activity) : BaseQuickAdapter.OnItemChildClickListener {
+public class InitDataItemChildClick(@JvmField val activity: Release29Activity) : OnItemChildClickListener {
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

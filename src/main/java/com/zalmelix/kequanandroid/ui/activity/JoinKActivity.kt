@@ -5,7 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.Join2Adapter
@@ -68,13 +70,13 @@ class JoinKActivity : BaseActivity(), JoinKContract.View {
     override fun initData() {
         rv.layoutManager = LinearLayoutManager(this)
         adapter = Join2Adapter(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         // 数据为空的布局
         adapter?.setEmptyView(R.layout.noda)
         //设置点击事件
-        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -88,9 +90,9 @@ class JoinKActivity : BaseActivity(), JoinKContract.View {
                 }
             }
         })
-        adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+        adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

@@ -73,7 +73,7 @@ class KcDetailActivity : BaseActivity(), KcDetailContract.View {
 
         adapter = BuytAdapter(list)
         adapter.addHeaderView(getHesd())
-        adapter.bindToRecyclerView(rv)
+        rv.adapter = adapter
         // The first getNet below sends ids as courseId, so it must be set first. A missing "ids"
         // extra makes this non-null assignment throw.
         ids= intent.getStringExtra("ids")

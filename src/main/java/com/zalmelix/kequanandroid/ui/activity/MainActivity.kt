@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.App
 import com.zalmelix.kequanandroid.R

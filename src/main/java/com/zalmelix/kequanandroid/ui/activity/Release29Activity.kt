@@ -22,6 +22,8 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.model.OSSRequest
 import com.alibaba.sdk.android.oss.model.OSSResult
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.permissions.RxPermissions
@@ -226,8 +228,8 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
         // fields. Until then they are null, and the ?. calls on them do nothing.
         adapter.addHeaderView(getview())
         adapter.addFooterView(getview2())
-        adapter.bindToRecyclerView(rv)
-        adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+        rv.adapter = adapter
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             // hour4 is recomputed on every child click, so it follows the current hours text.
             // Non-numeric text gives 0. For example, "2" gives 2 * 3600 * 1000 = 7,200,000 ms.
             override fun onItemChildClick(
@@ -329,9 +331,9 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
     private fun xzImage() {
         iamge78?.layoutManager = GridLayoutManager(this, 3)
         adapter122 = ImageAdapter2(list122)
-        adapter122?.bindToRecyclerView(iamge78)
+        iamge78.adapter = adapter122
 
-        adapter122?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+        adapter122?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
                 // Only the placeholder tile added by updata has state 0. Real photos are state 1,
@@ -343,7 +345,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
             }
 
         })
-        adapter122?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+        adapter122?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View?,

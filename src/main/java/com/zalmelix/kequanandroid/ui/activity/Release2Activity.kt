@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
@@ -123,7 +125,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
         // intro, price and image views. These fields stay null until the views are inflated here.
         adapter.addHeaderView(getview())
         adapter.addFooterView(getview2())
-        adapter.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter.setOnItemChildClickListener { adapter1, view, i ->
             hideKeyboard(this)
             if (hour?.text.toString().isNullOrBlank()){
@@ -578,12 +580,12 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
         list122.add(CoursePhoto("", 0, ""))
         adapter122 = ImageAdapter2(list122)
         // 实例化并设置适配器
-        adapter122?.bindToRecyclerView(iamge78)
+        iamge78.adapter = adapter122
 
 
-        adapter122?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+        adapter122?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
@@ -596,10 +598,10 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                     }
                 }
             }
-        }
-        adapter122?.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
+        })
+        adapter122?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
@@ -609,7 +611,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                 updata()
             }
 
-        }
+        })
     }
     private fun getImage233(){
         type9 = 1

@@ -63,7 +63,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
         provinceName = intent.getStringExtra("provinceName")
         adapter = HomeAdapter2(list)
         rv.layoutManager = GridLayoutManager(this, 2)
-        adapter.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter.setEmptyView(R.layout.noda)
         adapter.setOnItemClickListener { adapter, _, i ->
             val bean = adapter.data[i] as HomeBean

@@ -6,7 +6,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.FlowerAdapter3
@@ -102,12 +103,12 @@ class SendFlowersActivity : BaseActivity(), SendFlowersContract.View {
 
         rv.layoutManager = LinearLayoutManager(this)
         adapter = FlowerAdapter3(list).apply {
-            bindToRecyclerView(rv)
+            rv.adapter = this
         }
 
-        adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

@@ -137,7 +137,7 @@ class WaitForClassActivity : BaseActivity(),WaitForClassContract.View {
         gettime()
         rv6.layoutManager = GridLayoutManager(this,3)
         adapter = TimeAadpter222(list)
-        adapter.bindToRecyclerView(rv6)
+        rv6.adapter = adapter
         login.onClick {
             // Confirmation is refused while the bean has no courseTimeId.
             if(bean.courseTimeId.isNullOrBlank())

@@ -84,7 +84,7 @@ class WithdrawalActivity : BaseActivity(), WithdrawalContract.View {
     override fun initData() {
         rv.layoutManager = LinearLayoutManager(this)
         adapter = TxAdapter(list)
-        adapter.bindToRecyclerView(rv)
+        rv.adapter = adapter
 
         adapter.setOnItemClickListener { adapter, view, position ->
             if (list[position].state == 0) {

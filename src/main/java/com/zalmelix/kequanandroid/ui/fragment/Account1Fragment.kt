@@ -57,7 +57,7 @@ class Account1Fragment : BaseFragment(), Account1Contract.View {
     override fun lazyLoad() {
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager=LinearLayoutManager(requireActivity())
         adapter= AccountAdapter(list)
-        adapter?.bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv))
+        requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             p=1

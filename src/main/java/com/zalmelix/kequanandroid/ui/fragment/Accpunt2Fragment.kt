@@ -41,7 +41,7 @@ class Accpunt2Fragment : BaseFragment(), Accpunt2Contract.View {
     override fun lazyLoad() {
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager=LinearLayoutManager(requireActivity())
         adapter= AccountAdapter2(list)
-        adapter?.bindToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rv))
+        requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             p=1

@@ -58,7 +58,7 @@ class Curriculum1Fragment : BaseFragment(), Curriculum1Contract.View {
     override fun lazyLoad() {
         rv.layoutManager = LinearLayoutManager(requireActivity())
         adapter = CurriculumAdapter(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         adapter?.setOnItemClickListener { adapter, view, position ->
             val getData = adapter.data[position] as CurriculumBean

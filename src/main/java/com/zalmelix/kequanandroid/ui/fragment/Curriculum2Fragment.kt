@@ -57,7 +57,7 @@ class Curriculum2Fragment : BaseFragment(), Curriculum2Contract.View {
     override fun lazyLoad() {
         rv.layoutManager = LinearLayoutManager(requireActivity())
         adapter = CurriculumAdapter2(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
 
         adapter?.setOnItemChildClickListener { adapter, view, i ->

@@ -53,7 +53,7 @@ class Curriculum3Fragment : BaseFragment(), Curriculum3Contract.View {
     override fun lazyLoad() {
         rv.layoutManager = LinearLayoutManager(requireActivity())
         adapter = CurriculumAdapter3(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
 
         refreshLayout.setOnRefreshListener {

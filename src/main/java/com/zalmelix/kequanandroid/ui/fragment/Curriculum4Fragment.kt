@@ -65,7 +65,7 @@ class Curriculum4Fragment : BaseFragment(), Curriculum4Contract.View {
     override fun lazyLoad() {
         rv.layoutManager = LinearLayoutManager(requireActivity())
         adapter = CurriculumAdapter4(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         // Refresh restarts at page 1 and turns load-more back on after an empty page or short list
         // switched it off.

@@ -38,7 +38,7 @@ class Goods2Fragment : BaseFragment(), Goods2Contract.View {
         // The footer is added before binding, and its jsxq2 view is kept in jj for setData2.
         adapter.addFooterView(getFootView())
 
-        adapter.bindToRecyclerView(rv3)
+        rv3.adapter = adapter
     }
 
     private fun getFootView(): View {

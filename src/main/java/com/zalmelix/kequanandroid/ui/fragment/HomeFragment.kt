@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.HomeAdapter
@@ -97,8 +98,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         // getHead() assigns banner2, so it must run before getBann(); otherwise the banner
         // response would find banner2 null and the safe calls would skip setup.
         adapter.addHeaderView(getHead())
-        adapter.bindToRecyclerView(rv)
-        adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
+        rv.adapter = adapter
+        adapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var aa=adapter.data[position] as HomeBean
                 requireActivity().startActivity<GoodDetailActivity>(

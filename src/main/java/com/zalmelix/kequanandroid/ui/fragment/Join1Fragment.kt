@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.JoinAdapter
@@ -72,15 +74,15 @@ class Join1Fragment : BaseFragment(),Join1Contract.View {
     override fun lazyLoad() {
         rv.layoutManager= LinearLayoutManager(requireActivity())
         adapter= JoinAdapter(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
-        adapter?.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+        adapter?.setOnItemClickListener(object :OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                  AnkoInternals.internalStartActivity(requireActivity(), Goods3DetailActivity2::class.java, arrayOf("courseId" to list[position].id, "orderId" to list[position].orderId))
             }
         })
-        adapter?.setOnItemChildClickListener(object :BaseQuickAdapter.OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+        adapter?.setOnItemChildClickListener(object :OnItemChildClickListener{
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 var bean= adapter!!.data[position] as JoinBean
                  // This local `p` is the request parameters and hides the page counter inside this
                  // block.

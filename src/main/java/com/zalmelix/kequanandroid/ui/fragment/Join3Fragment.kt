@@ -48,7 +48,7 @@ class Join3Fragment : BaseFragment(), Join3Contract.View {
 
         view!!.findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(requireActivity())
         adapter = JoinAdapter12(list)
-        adapter?.bindToRecyclerView(view!!.findViewById<RecyclerView>(R.id.rv))
+        view!!.findViewById<RecyclerView>(R.id.rv).adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         adapter?.setOnItemClickListener { _, _, i ->
             requireActivity().startActivity<Goods3DetailActivity>(

@@ -91,8 +91,8 @@ class KcFragment : BaseFragment(),KcContract.View{
 
 
         adapter2= ShopAdapter2(list)
-        adapter?.bindToRecyclerView(rv3)
-        adapter2?.bindToRecyclerView(rv4)
+        rv3.adapter = adapter
+        rv4.adapter = adapter2
         adapter2?.setEmptyView(R.layout.noda)
         adapter2?.setOnItemChildClickListener { adapter, view, position ->
             var x=adapter.data[position]as HDBeanX

@@ -74,7 +74,7 @@ class Message1Fragment : BaseFragment(), Message1Contract.View {
         // The adapter is only created here, so setData reached before lazyLoad would fail on the
         // lateinit field.
         adapter = MessageAdapter(list)
-        adapter.bindToRecyclerView(requireView().rv)
+        requireView().rv.adapter = adapter
         adapter.setEmptyView(R.layout.noda)
 
         requireView().refreshLayout.setOnRefreshListener {

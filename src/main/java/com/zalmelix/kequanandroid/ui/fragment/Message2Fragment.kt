@@ -71,7 +71,7 @@ class Message2Fragment : BaseFragment(), Message1Contract.View {
 
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(requireActivity())
         adapter = MessageAdapter(list)
-        adapter.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter.setEmptyView(R.layout.noda)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             p = 1

@@ -112,8 +112,8 @@ class ShakyFragment : BaseFragment(), ShakyContract.View {
             getNet()
         }
         adapter2 = HomeAdapter2(list2)
-        adapter?.bindToRecyclerView(view!!.rv1)
-        adapter2?.bindToRecyclerView(view!!.rv2)
+        view!!.rv1.adapter = adapter
+        view!!.rv2.adapter = adapter2
         adapter2?.setEmptyView(R.layout.noda)
         adapter2?.setOnItemClickListener { adapter, view, i ->
             val bean = adapter.data[i] as HomeBean

@@ -84,7 +84,7 @@ class Social1Fragment : BaseFragment(), Social1Contract.View {
         (activity as SocialCircleActivity)
         rv.layoutManager = LinearLayoutManager(requireActivity())
         adapter = SocialAdapter(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         adapter?.setOnItemChildClickListener { adapter, view, i ->
             val bean = adapter.data[i] as ScoialBean

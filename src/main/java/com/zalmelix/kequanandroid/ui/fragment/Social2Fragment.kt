@@ -2,6 +2,7 @@ package com.zalmelix.kequanandroid.ui.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.SocialAdapter
@@ -86,10 +87,10 @@ class Social2Fragment : BaseFragment(), Social2Contract.View {
         // The adapter wraps the same list that setData fills, so row indexes and list indexes
         // match.
         adapter = SocialAdapter(list)
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
-        adapter?.onItemChildClickListener =
-            BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
+        adapter?.setOnItemChildClickListener(
+            OnItemChildClickListener { adapter, view, i ->
                 val bean = adapter.data[i] as ScoialBean
                 // The row index is kept before any dialog opens, because setData2 and setData3
                 // update list[pdd] only when the server replies.
@@ -178,7 +179,7 @@ class Social2Fragment : BaseFragment(), Social2Contract.View {
                     }
 
                 }
-            }
+            })
         refreshLayout.setOnRefreshListener {
             updata()
             // setData also ends the refresh; the 2000 ms limit stops the indicator even if no

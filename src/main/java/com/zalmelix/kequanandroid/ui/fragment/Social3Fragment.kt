@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.SocialAdapter
@@ -90,9 +91,9 @@ class Social3Fragment : BaseFragment(), Social3Contract.View {
         rv.layoutManager = LinearLayoutManager(requireActivity())
         adapter = SocialAdapter(list)
 
-        adapter?.bindToRecyclerView(rv)
+        rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
-        adapter?.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
+        adapter?.setOnItemChildClickListener { adapter, view, i ->
             val bean = adapter.data[i] as ScoialBean
             // Remembered so the setData2 and setData3 callbacks know which row to update.
             pdd = i

@@ -62,7 +62,7 @@ class Goods3Fragment : BaseFragment(), Goods3Contract.View {
         val rv = view!!.findViewById<RecyclerView>(R.id.rv)
         rv.layoutManager = LinearLayoutManager(requireActivity())
         adapter = PJAdapter(list)
-        adapter?.bindToRecyclerView(view!!.findViewById<RecyclerView>(R.id.rv))
+        view!!.findViewById<RecyclerView>(R.id.rv).adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             // Fewer than a full page means there is nothing more to load
