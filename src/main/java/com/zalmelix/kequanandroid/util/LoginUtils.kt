@@ -24,6 +24,12 @@ object LoginUtils {
     }
 
     /**
+     * The saved user, as getUser() returns it.
+     */
+    val user: LoginBean?
+        @JvmName("user") get() = getUser()
+
+    /**
      * 获取用户信息
      */
     fun getUser(): LoginBean? {

@@ -18,7 +18,7 @@ import com.zalmelix.kequanandroid.util.StringUrlUtils
  * passes through StringUrlUtils.addString. It then hands the parsed result to the matching
  * setDataN on the view.
  */
-class EditReleasePresenter(context: Context) : BasePresenter<EditReleaseContract.View>(mContext=context) ,EditReleaseContract.Presenter {
+class EditReleasePresenter(context: Context) : BasePresenter<EditReleaseContract.View>(context) ,EditReleaseContract.Presenter {
 
     override fun getData(url: String, params: HttpParams) {
         // Tagging with mContext lets OkGo cancel every request from this screen by that one tag.

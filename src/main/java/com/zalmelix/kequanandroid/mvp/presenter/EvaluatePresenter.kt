@@ -10,7 +10,7 @@ import com.zalmelix.kequanandroid.http.JsonCallback
 import com.zalmelix.kequanandroid.mvp.contract.EvaluateContract
 import com.zalmelix.kequanandroid.util.StringUrlUtils
 
-class EvaluatePresenter(context: Context) : BasePresenter<EvaluateContract.View>(mContext = context) ,EvaluateContract.Presenter {
+class EvaluatePresenter(context: Context) : BasePresenter<EvaluateContract.View>(context) ,EvaluateContract.Presenter {
 
     /**
      * Posts params and passes the server's msg to setData, since the reply is typed Void and data

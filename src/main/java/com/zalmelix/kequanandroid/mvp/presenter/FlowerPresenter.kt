@@ -11,7 +11,7 @@ import com.zalmelix.kequanandroid.http.JsonCallback
 import com.zalmelix.kequanandroid.mvp.contract.FlowerContract
 import com.zalmelix.kequanandroid.util.StringUrlUtils
 
-class FlowerPresenter(context: Context) : BasePresenter<FlowerContract.View>(mContext = context),FlowerContract.Presenter {
+class FlowerPresenter(context: Context) : BasePresenter<FlowerContract.View>(context),FlowerContract.Presenter {
 
     /**
      * Posts params and forwards the FlowerBean list to setData. A null response or null data skips

@@ -10,7 +10,7 @@ import com.zalmelix.kequanandroid.http.JsonCallback
 import com.zalmelix.kequanandroid.mvp.contract.ForgetPwdContract
 import com.zalmelix.kequanandroid.util.StringUrlUtils
 
-class ForgetPwdPresenter(context: Context) : BasePresenter<ForgetPwdContract.View>(mContext=context) ,ForgetPwdContract.Presenter{
+class ForgetPwdPresenter(context: Context) : BasePresenter<ForgetPwdContract.View>(context) ,ForgetPwdContract.Presenter{
 
     /**
      * Only msg is read because the reply is typed Void. setData is skipped when the view is

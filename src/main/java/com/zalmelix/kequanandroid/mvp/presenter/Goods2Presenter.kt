@@ -10,7 +10,7 @@ import com.zalmelix.kequanandroid.http.JsonCallback
 import com.zalmelix.kequanandroid.mvp.contract.Goods2Contract
 import com.zalmelix.kequanandroid.util.StringUrlUtils
 
-class Goods2Presenter(context: Context) : BasePresenter<Goods2Contract.View>(mContext = context) ,Goods2Contract.Presenter {
+class Goods2Presenter(context: Context) : BasePresenter<Goods2Contract.View>(context) ,Goods2Contract.Presenter {
 
     /**
      * The reply is typed Void, so its msg is what setData receives. Nothing is forwarded when the

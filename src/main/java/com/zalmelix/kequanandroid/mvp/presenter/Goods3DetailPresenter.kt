@@ -11,7 +11,7 @@ import com.zalmelix.kequanandroid.http.JsonCallback
 import com.zalmelix.kequanandroid.mvp.contract.Goods3DetailContract
 import com.zalmelix.kequanandroid.util.StringUrlUtils
 
-class Goods3DetailPresenter(context: Context) : BasePresenter<Goods3DetailContract.View>(mContext=context) ,Goods3DetailContract.Presenter {
+class Goods3DetailPresenter(context: Context) : BasePresenter<Goods3DetailContract.View>(context) ,Goods3DetailContract.Presenter {
 
     /**
      * Posts params and forwards the single DetailBean6 from data to setData. Nothing reaches the

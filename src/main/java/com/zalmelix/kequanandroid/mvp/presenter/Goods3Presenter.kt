@@ -11,7 +11,7 @@ import com.zalmelix.kequanandroid.http.JsonCallback
 import com.zalmelix.kequanandroid.mvp.contract.Goods3Contract
 import com.zalmelix.kequanandroid.util.StringUrlUtils
 
-class Goods3Presenter(context: Context) : BasePresenter<Goods3Contract.View>(mContext = context) ,Goods3Contract.Presenter {
+class Goods3Presenter(context: Context) : BasePresenter<Goods3Contract.View>(context) ,Goods3Contract.Presenter {
 
     /**
      * Fetches the EvaluateInfo list and forwards it to setData. A null response or null data skips

@@ -106,7 +106,7 @@ class AddressActivity : BaseActivity() , AddressContract.View {
         adapter = AdrAdapter(list)
         rv.adapter = adapter
         adapter.setOnItemClickListener(object : OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only one row is marked at a time; all are cleared first.
                 for (i in list) {
                     i.state = 0

@@ -129,10 +129,10 @@ class BindAccountActivity:BaseActivity(),BindAccountContract.View {
     // Event code 11 carries the WeChat auth code
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: Event) {
-        when (messageEvent.getCode()) {
+        when (messageEvent.code) {
             11 -> {
                 // The event payload must be a String, or this cast throws.
-                val code=messageEvent.getT() as String
+                val code=messageEvent.t as String
                 dialog_main?.show()
                 val params = HttpParams()
                 params.put("token",LoginUtils.getUser()?.token)

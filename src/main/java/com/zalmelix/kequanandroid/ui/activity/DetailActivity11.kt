@@ -166,7 +166,7 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
         // The header is added before binding so that gethead() assigns the views setData writes
         // to.
         adapter?.addHeaderView(gethead())
-        findViewById(R.id.rv).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv).adapter = adapter
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // A plain row click only clears every seat highlight.

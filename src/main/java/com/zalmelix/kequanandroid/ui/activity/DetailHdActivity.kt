@@ -82,7 +82,7 @@ class DetailHdActivity : BaseActivity(), DetailHdContract.View {
                         // "-1" means nothing is picked yet.
                         seatPosition =(index+1).toString()
                         // Assigning the list again hands the changed markers to the seat view.
-                        sv.list =list
+                        sv.setList(list)
 
                     }else{
                         ToastUtils.myToast("不能重复报名",this@DetailHdActivity)
@@ -222,7 +222,7 @@ class DetailHdActivity : BaseActivity(), DetailHdContract.View {
             list[a.seatPosition!!.toInt() - 1].userFlowerTotal = a.userFlowerTotal
             list[a.seatPosition!!.toInt() - 1].userId = a.userId
         }
-        sv.list = list
+        sv.setList(list)
     }
 
 }

@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.ACBean
 import com.zalmelix.kequanandroid.base.BaseActivity
+import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.PersonBean
 import com.zalmelix.kequanandroid.mvp.contract.DetailHdContract2
 import com.zalmelix.kequanandroid.mvp.presenter.DetailHdPresenter2

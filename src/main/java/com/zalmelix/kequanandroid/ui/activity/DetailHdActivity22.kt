@@ -165,7 +165,7 @@ class DetailHdActivity22 : BaseActivity(), DetailHdContract.View {
             }
 
         }
-        sv.list = list
+        sv.setList(list)
     }
 
     var list: ArrayList<PersonBean> = arrayListOf()

@@ -31,7 +31,7 @@ class RegisterActivity : BaseActivity(), RegisterContract.View{
      */
     override fun setData(info: String) {
         var params= HttpParams()
-        params.put("token", LoginUtils.getUser()?.getToken())
+        params.put("token", LoginUtils.getUser()?.token)
         params.put("mobile", mobile)
         mPresenter.getData2("/app/user/sendAuthCode",params)
     }
@@ -54,7 +54,7 @@ class RegisterActivity : BaseActivity(), RegisterContract.View{
             // Not trimmed or checked for empty before sending.
             mobile = zh.text.toString()
             var params= HttpParams()
-            params.put("token", LoginUtils.getUser()?.getToken())
+            params.put("token", LoginUtils.getUser()?.token)
             params.put("mobile", mobile)
             mPresenter.getData("/app/user/checkMobile",params)
         }

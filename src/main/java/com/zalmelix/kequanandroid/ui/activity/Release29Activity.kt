@@ -17,10 +17,6 @@ import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.sdk.android.oss.ClientException
-import com.alibaba.sdk.android.oss.ServiceException
-import com.alibaba.sdk.android.oss.model.OSSRequest
-import com.alibaba.sdk.android.oss.model.OSSResult
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -47,7 +43,6 @@ import com.zalmelix.kequanandroid.util.TimeCallBack
 import com.zalmelix.kequanandroid.util.TimeCheckUtils
 import com.zalmelix.kequanandroid.util.XImage
 import com.zalmelix.kequanandroid.util.eventBus.OSSOperUtils2
-import com.zalmelix.kequanandroid.util.eventBus.OssCallBack2
 import io.reactivex.functions.Consumer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -81,7 +76,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
 
     var type1 = 0
 
-    private var dialogsc: ProgressDialog? = null
+    var dialogsc: ProgressDialog? = null
 
     /**
      * Receives a region list for the level set in type1 by getNet: 0 province, 1 city, 2 district.
@@ -319,7 +314,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                     override fun onSuccess(mess: String) {
                         // listsort and listsort1 are filled in the same order by setData2, so the
                         // picker index maps straight to a SortBean.
-                        categoryId = listsort1[Integer.parseInt(mess)].categoryId
+                        categoryId = listsort1[Integer.parseInt(mess)].id
                     }
 
                 })
@@ -331,7 +326,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
     private fun xzImage() {
         iamge78?.layoutManager = GridLayoutManager(this, 3)
         adapter122 = ImageAdapter2(list122)
-        iamge78.adapter = adapter122
+        iamge78?.adapter = adapter122
 
         adapter122?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -348,7 +343,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
         adapter122?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
-                view: View?,
+                view: View,
                 position: Int
             ) {
                 // The position indexes list22 directly. This works because updata puts the
@@ -673,34 +668,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
     private fun updateImage(imagePath: ArrayList<String>) {
 
         val manager = OSSOperUtils2.newInstance(this)
-        manager.putObjectMethod2(imagePath, object : OssCallBack2 {
-            override fun onFailure(client: OSSRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
-                // The callback's UI work is posted to the main thread, so views and the dialog are
-                // touched there whatever thread delivers the result.
-                runOnUiThread {
-                    toast("网络异常")
-
-                    dialogsc?.dismiss()
-                }
-            }
-
-            override fun onSuccess(request: OSSRequest?, result: OSSResult?, key: String?) {
-                runOnUiThread {
-                    if (type9 == 0) {
-                        // A missing key becomes "", which the submit check treats as no main
-                        // picture.
-                        coursePic = key ?: ""
-                        XImage.loadImage(add1, coursePic, 1)
-                    } else {
-                        // Each successful upload adds one gallery photo and redraws the grid.
-                        list22.add(CoursePhoto("", 0, key ?: ""))
-                        updata()
-                    }
-                    dialogsc?.dismiss()
-                }
-            }
-
-        })
+        manager.putObjectMethod2(imagePath, UpdateImageCallback(this))
 
     }
 

@@ -580,7 +580,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
         list122.add(CoursePhoto("", 0, ""))
         adapter122 = ImageAdapter2(list122)
         // 实例化并设置适配器
-        iamge78.adapter = adapter122
+        iamge78?.adapter = adapter122
 
 
         adapter122?.setOnItemClickListener(object : OnItemClickListener {

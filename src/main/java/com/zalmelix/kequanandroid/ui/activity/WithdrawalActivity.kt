@@ -9,7 +9,6 @@ import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.adapter.TxAdapter
 import com.zalmelix.kequanandroid.base.BaseActivity
-import com.zalmelix.kequanandroid.base.IBaseView
 import com.zalmelix.kequanandroid.bean.ZfbBean
 import com.zalmelix.kequanandroid.mvp.contract.WithdrawalContract
 import com.zalmelix.kequanandroid.mvp.presenter.WithdrawalPresenter
@@ -26,7 +25,7 @@ class WithdrawalActivity : BaseActivity(), WithdrawalContract.View {
 
     init {
         // Runs during construction, so the lazy presenter is created and attached before onCreate.
-        mPresenter.attachView(this as IBaseView?)
+        mPresenter.attachView(this)
     }
 
     var price9: String = ""

@@ -64,7 +64,7 @@ class Goods2Fragment : BaseFragment(), Goods2Contract.View {
      * was never inflated, jj is null and the intro text is dropped.
      */
     fun setData2(coursePhotoList: List<CoursePhoto>, courseIntro: String) {
-        adapter.setNewData(coursePhotoList)
+        adapter.setNewData(coursePhotoList.toMutableList())
         jj?.text = courseIntro
     }
 }

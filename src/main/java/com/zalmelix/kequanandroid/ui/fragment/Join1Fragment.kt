@@ -77,12 +77,12 @@ class Join1Fragment : BaseFragment(),Join1Contract.View {
         rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         adapter?.setOnItemClickListener(object :OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                  AnkoInternals.internalStartActivity(requireActivity(), Goods3DetailActivity2::class.java, arrayOf("courseId" to list[position].id, "orderId" to list[position].orderId))
             }
         })
         adapter?.setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var bean= adapter!!.data[position] as JoinBean
                  // This local `p` is the request parameters and hides the page counter inside this
                  // block.

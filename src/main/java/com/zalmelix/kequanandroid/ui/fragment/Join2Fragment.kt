@@ -68,12 +68,12 @@ class Join2Fragment : BaseFragment(),Join2Contract.View  {
         rv.adapter = adapter
         adapter?.setEmptyView(R.layout.noda)
         adapter?.setOnItemClickListener(object :OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 AnkoInternals.internalStartActivity(requireActivity(), Goods3DetailActivity2::class.java, arrayOf("courseId" to list[position].id, "orderId" to list[position].orderId))
             }
         })
         adapter?.setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 var bean= adapter!!.data[position] as JoinBean
                 // One listener serves both child buttons, and it branches on the clicked view's
                 // id.

@@ -123,7 +123,7 @@ class Social1Fragment : BaseFragment(), Social1Contract.View {
                 }
                 R.id.sj -> {
                     // saleStatus "0" asks to list the activity, otherwise to unlist it.
-                    val s = if(bean.saleStatus == "0")"确定要上架吗?" else"确定要下架吗?"
+                    val s = if(bean.saleStatus == "0")"确定要上架吗?" else "确定要下架吗?"
                     DialogUtils.newInstance().Show2(requireActivity(),s,object :DialogCallBack{
                         override fun onConfirm() {
                             val params = HttpParams()

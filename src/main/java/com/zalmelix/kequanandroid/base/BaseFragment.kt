@@ -1,0 +1,74 @@
+package com.zalmelix.kequanandroid.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The fragment twin of BaseActivity: inflates getLayoutId(), calls initView once the view exists
+ * and lazyLoad once, the first time the fragment is shown (resumed, not hidden, and the visible
+ * page of a ViewPager).
+ */
+abstract class BaseFragment : Fragment() {
+    var p: Int = 1
+    private var loaded = false
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView()
+
+    abstract fun lazyLoad()
+
+    open fun useEventBus(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // onDestroy checks the same flag, so useEventBus must return the same value for the whole
+        // fragment life.
+        if (useEventBus()) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadIfShown()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) loadIfShown()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) loadIfShown()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun loadIfShown() {
+        if (!loaded && view != null && isResumed && !isHidden && userVisibleHint) {
+            loaded = true
+            lazyLoad()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalmelix.kequanandroid.mvp.presenter
+
+import android.content.Context
+
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.HttpParams
+import com.zalmelix.kequanandroid.base.BasePresenter
+import com.zalmelix.kequanandroid.http.BaseResponse
+import com.zalmelix.kequanandroid.http.JsonCallback
+import com.zalmelix.kequanandroid.mvp.contract.Pwdsetting2Contract
+import com.zalmelix.kequanandroid.util.StringUrlUtils
+
+
+class Pwdsetting2Presenter(context: Context) : BasePresenter<Pwdsetting2Contract.View>(context), Pwdsetting2Contract.Presenter {
+
+    override fun getData(url: String, params: HttpParams) {
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
+                .tag(mContext)
+                .params(params)
+                .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
+                    override fun onSuccess(success: BaseResponse<Void>?) {
+                        if (mRootView != null && success != null) {
+                            val msg = success.msg
+                            if (msg != null) {
+                                mRootView?.setData(msg)
+                            }
+                        }
+                    }
+                })
+    }
+}
