@@ -1,6 +1,8 @@
 package com.zalmelix.kequanandroid.base
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseFragment : Fragment() {
     var p: Int = 1
     private var loaded = false
+    private val main = Handler(Looper.getMainLooper())
 
     abstract fun getLayoutId(): Int
 
@@ -57,8 +60,16 @@ abstract class BaseFragment : Fragment() {
         if (isVisibleToUser) loadIfShown()
     }
 
-    @Suppress("DEPRECATION")
+    /**
+     * These hooks run inside fragment transactions, and lazyLoad may start its own (a ViewPager's
+     * pages), so the check runs once the current one is over.
+     */
     private fun loadIfShown() {
+        main.post { loadNow() }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun loadNow() {
         if (!loaded && view != null && isResumed && !isHidden && userVisibleHint) {
             loaded = true
             lazyLoad()

@@ -27,6 +27,7 @@ class NativeTabButton @JvmOverloads constructor(context: Context, attrs: Attribu
         gravity = Gravity.CENTER
         addView(icon, LayoutParams(dp(24), dp(24)))
         title.textSize = 11f
+        title.gravity = Gravity.CENTER
         addView(title)
         setOnClickListener { (context as? MainActivity)?.setFragmentShow(index) }
         show()

@@ -72,7 +72,7 @@ class MainActivity : BaseActivity3(), MainContract.View {
         spanableInfo.setSpan(
             object: ClickableSpan() {
                 override fun onClick(widget: View) {
-                    startActivity<WebActivity>("title" to "用户协议","url" to "https://agreements.example/privacyAgreement.html")
+                    startActivity<WebActivity>("title" to "用户协议","url" to "https://agreements.example/userAgreement.html")
 
                 }
 
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity3(), MainContract.View {
         spanableInfo.setSpan(
             object: ClickableSpan() {
                 override fun onClick(widget: View) {
-                    startActivity<WebActivity>("title" to "隐私协议","url" to "https://agreements.example/userAgreement.html")
+                    startActivity<WebActivity>("title" to "隐私协议","url" to "https://agreements.example/privacyAgreement.html")
 
                 }
 

@@ -1,0 +1,136 @@
+// Stand-in for the app's backend, which can't be had: a small HTTP server on a free loopback port
+// with an in-memory store seeded from stubs/server/seed.json. Every route is a form POST answered
+// {code,msg,data}; "/prod-api" is stripped and "//" folded, so both spellings of a path reach one
+// route; a route that needs a user answers 403 to a missing or unknown token. It also stores the
+// objects that the COS stand-in uploads (PUT /cos/...) and serves them and the seed's pictures (GET).
+package apiserver
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
+import com.google.gson.reflect.TypeToken
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+
+typealias Row = MutableMap<String, Any?>
+
+class ApiError(val code: Int, message: String) : RuntimeException(message)
+
+class Call(val params: Map<String, String>, val user: Row?) {
+    operator fun get(name: String): String? = params[name]
+    fun need(name: String): String = params[name]?.takeIf { it.isNotBlank() } ?: throw ApiError(500, "缺少参数 $name")
+    fun page(): Int = params["pageNum"]?.toIntOrNull() ?: 1
+    val me: Row get() = user!!
+}
+
+class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
+    private val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val routes = HashMap<String, Pair<Boolean, (Call) -> Any?>>()
+    private val objects = ConcurrentHashMap<String, ByteArray>()
+    private val staticDir = File(seedFile.parentFile, "static")
+    val base: String get() = "http://127.0.0.1:${http.address.port}"
+
+    // the store, as the backend's administration would hold it
+    val regions = ArrayList<Row>()
+    val courseCategories = ArrayList<Row>()
+    val activityCategories = ArrayList<Row>()
+    var appStart: Row? = null
+    val banners = ArrayList<Row>()
+    val users = ArrayList<Row>()
+    val courses = ArrayList<Row>()
+    val activities = ArrayList<Row>()
+    val messages = ArrayList<Row>()
+    private var nextId = 100
+
+    /** Requests answered so far, by route. */
+    val calls = ConcurrentHashMap<String, Int>()
+
+    init {
+        val seed: Map<String, Any?> = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+            .fromJson(seedFile.readText(), object : TypeToken<Map<String, Any?>>() {}.type)
+        @Suppress("UNCHECKED_CAST")
+        fun rows(key: String) = (seed[key] as List<Map<String, Any?>>).map { LinkedHashMap(it) }
+        regions += rows("regions")
+        courseCategories += rows("courseCategories")
+        activityCategories += rows("activityCategories")
+        banners += rows("banners")
+        @Suppress("UNCHECKED_CAST")
+        appStart = LinkedHashMap(seed["appStart"] as Map<String, Any?>)
+        http.executor = Executors.newFixedThreadPool(4)
+        http.createContext("/") { ex -> try { handle(ex) } catch (e: Exception) { e.printStackTrace(); ex.close() } }
+        Routes.install(this)
+    }
+
+    fun start(): ApiServer {
+        http.start()
+        // the seed's pictures are served here
+        (banners + listOfNotNull(appStart)).forEach { it["imgUrl"] = base + it["imgUrl"] }
+        return this
+    }
+
+    fun stop() = http.stop(0)
+
+    fun newId(): String = (nextId++).toString()
+
+    fun route(path: String, needsUser: Boolean, answer: (Call) -> Any?) {
+        routes[path] = needsUser to answer
+    }
+
+    fun userByToken(token: String?): Row? = synchronized(this) { users.firstOrNull { token != null && it["token"] == token } }
+
+    /** A page of ten, pageNum counted from 1. */
+    fun <T> page(rows: List<T>, call: Call): List<T> = rows.drop((call.page() - 1) * 10).take(10)
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path.replace(Regex("/+"), "/").removePrefix("/prod-api").trim('/')
+        when {
+            path.startsWith("cos/") && ex.requestMethod == "PUT" -> {
+                objects[path] = ex.requestBody.readBytes()
+                reply(ex, 200, "text/plain", ByteArray(0))
+            }
+            ex.requestMethod == "GET" -> {
+                val file = File(staticDir, path.removePrefix("static/"))
+                val bytes = objects[path] ?: file.takeIf { path.startsWith("static/") && it.isFile }?.readBytes()
+                if (bytes == null) reply(ex, 404, "text/plain", "not found".toByteArray())
+                else reply(ex, 200, if (path.endsWith(".png")) "image/png" else "application/octet-stream", bytes)
+            }
+            else -> {
+                val params = parseForm(String(ex.requestBody.readBytes(), Charsets.UTF_8))
+                val route = routes[path]
+                val body: Map<String, Any?> = if (route == null) {
+                    reply(ex, 404, "text/plain", "no route $path".toByteArray()); return
+                } else {
+                    calls.merge(path, 1, Int::plus)
+                    val user = userByToken(params["token"])
+                    try {
+                        if (route.first && user == null) throw ApiError(403, "请先登录")
+                        val data = synchronized(this) { route.second(Call(params, user)) }
+                        if (data is String) mapOf("code" to 200, "msg" to data, "data" to null)
+                        else mapOf("code" to 200, "msg" to "操作成功", "data" to data)
+                    } catch (e: ApiError) {
+                        mapOf("code" to e.code, "msg" to e.message, "data" to null)
+                    }
+                }
+                reply(ex, 200, "application/json;charset=utf-8", gson.toJson(body).toByteArray(Charsets.UTF_8))
+            }
+        }
+    }
+
+    private fun parseForm(body: String): Map<String, String> = body.split('&').filter { '=' in it }.associate {
+        URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+    }
+
+    private fun reply(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+        ex.close()
+    }
+}
