@@ -42,10 +42,11 @@ object Routes {
         route("provinces/getProvince", false) { regions.filter { parent(it) == 0 } }
         route("provinces/getCity", false) { c -> regions.filter { parent(it) == c.need("id").toInt() } }
         route("provinces/getCountry", false) { c -> regions.filter { parent(it) == c.need("id").toInt() } }
+        // a province by its name, with or without 省/市; a located city's name finds that city
         route("provinces/selectProvinceIdByName", false) { c ->
             val name = c.need("provinceName")
-            val region = regions.firstOrNull { parent(it) == 0 && (it["name"] == name || it["name"] == name + "省" || it["name"] == name + "市") }
-                ?: throw ApiError(500, "没有该省份")
+            val named = regions.filter { it["name"] == name || it["name"] == name + "省" || it["name"] == name + "市" }
+            val region = named.firstOrNull { parent(it) == 0 } ?: named.firstOrNull() ?: throw ApiError(500, "没有该地区")
             linkedMapOf("id" to region["id"], "name" to region["name"], "parentId" to parent(region).toString(), "pinyin" to "")
         }
 

@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption locOption = new LocationClientOption();
@@ -25,6 +26,12 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context;
+        geocoder = new Geocoder(context, Locale.CHINA);
+    }
+
+    /** The Geocoder that names the city (Robolectric lets a test set its answer). */
+    public Geocoder getGeocoder() {
+        return geocoder;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -81,7 +88,7 @@ public class LocationClient {
         result.setLongitude(best.getLongitude());
         if (locOption.isNeedAddress() && Geocoder.isPresent()) {
             try {
-                List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+                List<Address> found = geocoder.getFromLocation(best.getLatitude(), best.getLongitude(), 1);
                 if (found != null && !found.isEmpty()) result.setCity(found.get(0).getLocality());
             } catch (Exception ignored) {
             }

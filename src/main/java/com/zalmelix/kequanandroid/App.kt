@@ -122,6 +122,7 @@ class App : Application() {
         JPushInterface.init(this)
         Utils.init(this)
         initOkGo()
+        mLocationClient = LocationClient(applicationContext)
         SDKInitializer.initialize(this)
         SDKInitializer.setCoordType(CoordType.BD09LL)
     }

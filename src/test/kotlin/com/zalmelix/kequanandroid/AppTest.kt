@@ -1,13 +1,19 @@
 package com.zalmelix.kequanandroid
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmelix.kequanandroid.ui.activity.MainActivity
+import com.zalmelix.kequanandroid.util.PreferenceUtils
 import apiserver.ApiServer
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Runs the app under Robolectric against a fresh backend stand-in, which StringUrlUtils and the
@@ -31,11 +37,14 @@ abstract class AppTest {
         server.stop()
     }
 
-    /** Runs the main looper until the condition holds, while the app's requests come back. */
-    fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
+    /**
+     * Runs the main looper until the condition holds, while the app's requests come back; with a
+     * step, the looper's clock moves on by it each round (for animations and delays).
+     */
+    fun waitUntil(seconds: Int = 10, step: Duration = Duration.ZERO, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting; answered: ${server.calls}" }
             Thread.sleep(10)
@@ -43,4 +52,25 @@ abstract class AppTest {
     }
 
     fun calls(route: String): Int = server.calls[route] ?: 0
+
+    /** An approved course on sale, by default recommended and in 北京市 东城区 (1/2/3). */
+    fun course(id: String, name: String, recommend: String = "1", area: List<String> = listOf("1", "2", "3"), userId: String = "1") {
+        server.courses += linkedMapOf("id" to id, "userId" to userId, "courseName" to name, "categoryId" to "1",
+            "courseHour" to "2", "coursePic" to "", "coursePrice" to "99", "courseType" to "1", "provinceId" to area[0],
+            "cityId" to area[1], "districtId" to area[2], "auditStatus" to "1", "saleStatus" to "1", "recommend" to recommend)
+    }
+
+    /** The main screen after the first-run agreement was accepted. */
+    fun launchMain(): MainActivity {
+        PreferenceUtils.putInt("isOne", 1)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Lays the list out and taps the row at that adapter position. */
+    fun clickRow(rv: RecyclerView, position: Int) {
+        rv.scrollToPosition(position)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
 }

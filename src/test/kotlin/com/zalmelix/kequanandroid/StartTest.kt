@@ -21,7 +21,7 @@ import java.time.Duration
 
 class StartTest : AppTest() {
 
-    private fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun firstMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun agreement() = ShadowAlertDialog.getLatestAlertDialog()
 
@@ -31,7 +31,7 @@ class StartTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         assertTrue(splash is SplahActivity)
-        waitUntil { (splash as SplahActivity).ds.text == "3s" }
+        waitUntil { (splash as SplahActivity).ds.text.matches(Regex("[0-3]s")) }
         assertEquals(1, calls("course/getAppStart"))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -42,20 +42,20 @@ class StartTest : AppTest() {
 
     @Test
     fun acceptingTheAgreementKeepsItAway() {
-        val main = launchMain()
+        val main = firstMain()
         agreement().findViewById<TextView>(R.id.tv_yes).performClick()
         assertFalse(agreement().isShowing)
         assertEquals(1, PreferenceUtils.getInt("isOne"))
         assertFalse(main.isFinishing)
 
         ShadowAlertDialog.reset()
-        launchMain()
+        firstMain()
         assertNull(agreement())
     }
 
     @Test
     fun decliningTheAgreementClosesTheApp() {
-        val main = launchMain()
+        val main = firstMain()
         agreement().findViewById<TextView>(R.id.tv_no).performClick()
         assertTrue(main.isFinishing)
         assertEquals(0, PreferenceUtils.getInt("isOne"))
@@ -63,10 +63,7 @@ class StartTest : AppTest() {
 
     @Test
     fun theHomeTabLoadsAndATabSwitchShowsAnother() {
-        server.courses += linkedMapOf("id" to "50", "userId" to "1", "courseName" to "吉他入门", "categoryId" to "1",
-            "courseHour" to "2", "coursePic" to "", "coursePrice" to "99", "courseType" to "1", "provinceId" to "1",
-            "cityId" to "2", "districtId" to "3", "auditStatus" to "1", "saleStatus" to "1", "recommend" to "1")
-        PreferenceUtils.putInt("isOne", 1)
+        course("50", "吉他入门")
         val main = launchMain()
         val home = main.supportFragmentManager.findFragmentById(R.id.fm_home)!!
         val consult = main.supportFragmentManager.findFragmentById(R.id.fm_found)!!

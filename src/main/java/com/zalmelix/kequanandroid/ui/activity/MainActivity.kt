@@ -189,12 +189,12 @@ class MainActivity : BaseActivity3(), MainContract.View {
     }
 
     /**
-     * Area id used until setData or the stored "zhu2" replaces it.
+     * Area id used until setData or the stored "zhu" replaces it.
      */
     var areaId99="2"
    private  fun getadr(){
        val shuju=PreferenceUtils.getString("zhu")
-       // A stored "zhu" skips location entirely and reuses the area id saved under "zhu2".
+       // A stored "zhu" skips location entirely and reuses the area id saved under it.
        if(shuju==null || shuju.isBlank()){
            RxPermissions(this)
                .request(*perStr)
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity3(), MainContract.View {
                    }
                })
        }else{
-           areaId99= PreferenceUtils.getString("zhu2")
+           areaId99= PreferenceUtils.getString("zhu")
        }
 
 
@@ -345,6 +345,7 @@ if(LoginUtils.isLogin()){
     }
     override fun start() {
         LoginUtils.isLogin()
+        getadr()
     }
 
     override fun layoutId(): Int = R.layout.activity_main
