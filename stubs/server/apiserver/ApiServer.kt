@@ -47,6 +47,8 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     val courses = ArrayList<Row>()
     val activities = ArrayList<Row>()
     val messages = ArrayList<Row>()
+    val smsCodes = HashMap<String, String>()
+    val random = java.util.Random()
     private var nextId = 100
 
     /** Requests answered so far, by route. */
@@ -66,6 +68,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         http.executor = Executors.newFixedThreadPool(4)
         http.createContext("/") { ex -> try { handle(ex) } catch (e: Exception) { e.printStackTrace(); ex.close() } }
         Routes.install(this)
+        AccountRoutes.install(this)
     }
 
     fun start(): ApiServer {
@@ -84,6 +87,20 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     }
 
     fun userByToken(token: String?): Row? = synchronized(this) { users.firstOrNull { token != null && it["token"] == token } }
+
+    fun userByMobile(mobile: String): Row? = users.firstOrNull { it["mobile"] == mobile }
+
+    /** A registered user, as registration or the administration adds one. */
+    fun addUser(mobile: String, password: String, nickName: String, headPic: String = "", sex: String = "2"): Row = synchronized(this) {
+        val user: Row = linkedMapOf("userId" to newId(), "mobile" to mobile, "password" to AccountRoutes.hash(password),
+            "nickName" to nickName, "realName" to "", "headPic" to headPic, "sex" to sex, "token" to null,
+            "userAmount" to "0", "userFlower" to "0", "userFlowerTotal" to "0")
+        users += user
+        user
+    }
+
+    /** The last SMS code sent to the number: the phone's part of the SMS gateway. */
+    fun lastCode(mobile: String): String = synchronized(this) { smsCodes[mobile] ?: throw ApiError(500, "没有发送验证码") }
 
     /** A page of ten, pageNum counted from 1. */
     fun <T> page(rows: List<T>, call: Call): List<T> = rows.drop((call.page() - 1) * 10).take(10)

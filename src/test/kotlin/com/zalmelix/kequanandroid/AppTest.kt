@@ -1,11 +1,16 @@
 package com.zalmelix.kequanandroid
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmelix.kequanandroid.ui.activity.MainActivity
 import com.zalmelix.kequanandroid.util.PreferenceUtils
 import apiserver.ApiServer
+import apiserver.Row
+import com.zalmelix.kequanandroid.bean.LoginBean
+import com.zalmelix.kequanandroid.util.LoginUtils
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -58,6 +63,23 @@ abstract class AppTest {
         server.courses += linkedMapOf("id" to id, "userId" to userId, "courseName" to name, "categoryId" to "1",
             "courseHour" to "2", "coursePic" to "", "coursePrice" to "99", "courseType" to "1", "provinceId" to area[0],
             "cityId" to area[1], "districtId" to area[2], "auditStatus" to "1", "saleStatus" to "1", "recommend" to recommend)
+    }
+
+    /** Starts the activity as another screen asked for it. */
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    /** The screen this one asked for last. */
+    fun opened(from: Activity): Intent = shadowOf(from).nextStartedActivity
+
+    /** A user signed in as the app keeps it, with the server's token. */
+    fun signedIn(mobile: String = "13800000001", nickName: String = "小明"): Row {
+        val user = server.addUser(mobile, "abc12345", nickName)
+        user["token"] = "token-" + user["userId"]
+        LoginUtils.saveUser(LoginBean(nickName, mobile, user["userId"] as String, "", user["token"] as String, ""))
+        return user
     }
 
     /** The main screen after the first-run agreement was accepted. */
