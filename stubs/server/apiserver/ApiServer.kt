@@ -12,6 +12,8 @@ import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -47,6 +49,10 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     val courses = ArrayList<Row>()
     val activities = ArrayList<Row>()
     val messages = ArrayList<Row>()
+    val orders = ArrayList<Row>()
+    val flowerLog = ArrayList<Row>()
+    val accounts = ArrayList<Row>()
+    val withdrawals = ArrayList<Row>()
     val smsCodes = HashMap<String, String>()
     val random = java.util.Random()
     private var nextId = 100
@@ -69,6 +75,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         http.createContext("/") { ex -> try { handle(ex) } catch (e: Exception) { e.printStackTrace(); ex.close() } }
         Routes.install(this)
         AccountRoutes.install(this)
+        MeRoutes.install(this)
     }
 
     fun start(): ApiServer {
@@ -97,6 +104,18 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             "userAmount" to "0", "userFlower" to "0", "userFlowerTotal" to "0")
         users += user
         user
+    }
+
+    fun courseOf(order: Row): Row = courses.first { it["id"] == order["courseId"] }
+
+    /** Flowers in (direction "1") or out ("2") of the user, written to the user's ledger. */
+    fun moveFlowers(user: Row, num: Int, direction: String, desc: String) = synchronized(this) {
+        val now = Date()
+        user["userFlower"] = ((user["userFlower"] as String).toInt() + if (direction == "1") num else -num).toString()
+        if (direction == "1") user["userFlowerTotal"] = ((user["userFlowerTotal"] as String).toInt() + num).toString()
+        flowerLog += linkedMapOf("changeDesc" to desc, "changeDirection" to direction, "changeNum" to num.toString(),
+            "day_time" to SimpleDateFormat("MM-dd HH:mm").format(now), "id" to newId(), "mouth" to SimpleDateFormat("yyyy-MM").format(now),
+            "userId" to user["userId"])
     }
 
     /** The last SMS code sent to the number: the phone's part of the SMS gateway. */

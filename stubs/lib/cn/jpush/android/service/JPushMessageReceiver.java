@@ -1,4 +1,6 @@
-// Stand-in for JPush's receiver base class: its hooks do nothing.
+// Stand-in for JPush's receiver base class: its hooks do nothing. A broadcast that carries a
+// notification in the stand-in's own form (extra "notificationExtras", the notification's extras as
+// JSON, and "opened") reaches onNotifyMessageArrived, or onNotifyMessageOpened.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -13,6 +15,14 @@ import cn.jpush.android.api.NotificationMessage;
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = intent.getStringExtra("notificationExtras");
+        if (message.notificationExtras == null) return;
+        if (intent.getBooleanExtra("opened", false)) {
+            onNotifyMessageOpened(context, message);
+        } else {
+            onNotifyMessageArrived(context, message);
+        }
     }
 
     public void onRegister(Context context, String registrationId) {

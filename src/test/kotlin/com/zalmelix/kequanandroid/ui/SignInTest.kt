@@ -161,7 +161,7 @@ class SignInTest : AppTest() {
 
         val codeScreen = open<CodeLogin2Activity>(Intent(app, CodeLogin2Activity::class.java).putExtra("mobile", "13800000001"))
         tap(codeScreen, R.id.getcode)
-        waitUntil { calls("app/user/sendAuthCode") == 1 }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         val sent = server.lastCode("13800000001")
         ShadowToast.reset()
         enterCode(codeScreen, if (sent == "1111") "2222" else "1111")
