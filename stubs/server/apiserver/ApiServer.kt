@@ -50,12 +50,16 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     val activities = ArrayList<Row>()
     val messages = ArrayList<Row>()
     val orders = ArrayList<Row>()
+    val reviews = ArrayList<Row>()
     val flowerLog = ArrayList<Row>()
     val accounts = ArrayList<Row>()
     val withdrawals = ArrayList<Row>()
     val smsCodes = HashMap<String, String>()
     val random = java.util.Random()
     private var nextId = 100
+
+    /** While true, route answers wait, as on a slow network. */
+    @Volatile var holding = false
 
     /** Requests answered so far, by route. */
     val calls = ConcurrentHashMap<String, Int>()
@@ -76,6 +80,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         Routes.install(this)
         AccountRoutes.install(this)
         MeRoutes.install(this)
+        CourseRoutes.install(this)
     }
 
     fun start(): ApiServer {
@@ -139,6 +144,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             }
             else -> {
                 val params = parseForm(String(ex.requestBody.readBytes(), Charsets.UTF_8))
+                while (holding) Thread.sleep(10)
                 val route = routes[path]
                 val body: Map<String, Any?> = if (route == null) {
                     reply(ex, 404, "text/plain", "no route $path".toByteArray()); return

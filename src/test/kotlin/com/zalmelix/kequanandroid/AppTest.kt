@@ -59,10 +59,25 @@ abstract class AppTest {
     fun calls(route: String): Int = server.calls[route] ?: 0
 
     /** An approved course on sale, by default recommended and in 北京市 东城区 (1/2/3). */
-    fun course(id: String, name: String, recommend: String = "1", area: List<String> = listOf("1", "2", "3"), userId: String = "1") {
-        server.courses += linkedMapOf("id" to id, "userId" to userId, "courseName" to name, "categoryId" to "1",
+    fun course(id: String, name: String, recommend: String = "1", area: List<String> = listOf("1", "2", "3"), userId: String = "1",
+               categoryId: String = "1"): Row {
+        val course: Row = linkedMapOf("id" to id, "userId" to userId, "courseName" to name, "categoryId" to categoryId,
             "courseHour" to "2", "coursePic" to "", "coursePrice" to "99", "courseType" to "1", "provinceId" to area[0],
-            "cityId" to area[1], "districtId" to area[2], "auditStatus" to "1", "saleStatus" to "1", "recommend" to recommend)
+            "cityId" to area[1], "districtId" to area[2], "address" to "王府井大街1号", "courseIntro" to "$name 的介绍",
+            "photos" to mutableListOf<String>(), "slots" to mutableListOf<Row>(), "auditStatus" to "1", "saleStatus" to "1",
+            "recommend" to recommend)
+        server.courses += course
+        return course
+    }
+
+    /** A time slot of the course, days from today (negative: past), two hours from the hour given. */
+    fun slot(course: Row, id: String, days: Int, hour: Int): Row {
+        val date = java.time.LocalDate.now().plusDays(days.toLong()).toString()
+        val slot: Row = linkedMapOf("courseTimeId" to id, "beginDate" to date, "startTime" to "%s %02d:00".format(date, hour),
+            "endTime" to "%s %02d:00".format(date, hour + 2), "timeQuantum" to "%02d:00~%02d:00".format(hour, hour + 2))
+        @Suppress("UNCHECKED_CAST")
+        (course["slots"] as MutableList<Row>) += slot
+        return slot
     }
 
     /** Starts the activity as another screen asked for it. */

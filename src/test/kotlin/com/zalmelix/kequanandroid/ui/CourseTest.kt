@@ -1,0 +1,180 @@
+package com.zalmelix.kequanandroid.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import apiserver.Row
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.contrarywind.view.WheelView
+import com.zalmelix.kequanandroid.AppTest
+import com.zalmelix.kequanandroid.GoodsBean
+import com.zalmelix.kequanandroid.R
+import com.zalmelix.kequanandroid.bean.HomeBean
+import com.zalmelix.kequanandroid.bean.QuantumX
+import com.zalmelix.kequanandroid.ui.activity.GoodDetailActivity
+import com.zalmelix.kequanandroid.ui.activity.LoginActivity
+import com.zalmelix.kequanandroid.ui.activity.SignUpActivity
+import com.zalmelix.kequanandroid.ui.fragment.ShakyFragment
+import com.zalmelix.kequanandroid.util.PreferenceUtils
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class CourseTest : AppTest() {
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
+
+    private fun guitar(): Row {
+        val guitar = course("51", "吉他入门")
+        (guitar["photos"] as MutableList<String>) += listOf(server.base + "/static/banner1.png", server.base + "/static/start.png")
+        slot(guitar, "71", 2, 9)
+        slot(guitar, "72", 2, 14)
+        slot(guitar, "73", 3, 9)
+        slot(guitar, "70", -1, 9)
+        return guitar
+    }
+
+    private fun detail(id: String) = Robolectric.buildActivity(GoodDetailActivity::class.java,
+        Intent(app, GoodDetailActivity::class.java).putExtra("ids", id)).setup().get()
+
+    /** Picks an item of the option picker that is showing. */
+    private fun pick(index: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val wheel = dialog.findViewById<WheelView>(-1) ?: (dialog.window!!.decorView as android.view.ViewGroup).let { find(it) }
+        wheel.value = index
+        buttons(dialog.window!!.decorView).last().performClick()
+    }
+
+    private fun find(v: View): WheelView = if (v is WheelView) v else (0 until (v as android.view.ViewGroup).childCount)
+        .mapNotNull { runCatching { find(v.getChildAt(it)) }.getOrNull() }.first()
+
+    private fun buttons(v: View): List<Button> = when (v) {
+        is Button -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun notifyPaid(orderId: String) {
+        OkHttpClient().newCall(Request.Builder().url(server.base + "/pay/notify")
+            .post(FormBody.Builder().add("out_trade_no", orderId).build()).build()).execute().close()
+    }
+
+    private fun signUp(slotId: String): SignUpActivity {
+        val bean = GoodsBean("王府井大街1号", "1", "音乐", "北京市", "2", "", "吉他入门", emptyList(), "", "99", "1", "东城区",
+            emptyList(), "0", "51", "北京市", "1")
+        return Robolectric.buildActivity(SignUpActivity::class.java, Intent(app, SignUpActivity::class.java)
+            .putExtra("courseTimeId", slotId).putExtra("courseStartTime", "s").putExtra("courseEndTime", "e")
+            .putExtra("ids", "51").putExtra("bean", bean)).setup().get()
+    }
+
+    @Test
+    fun theConsultTabListsTheCoursesOfACategory() {
+        course("51", "吉他入门")
+        course("52", "素描基础", categoryId = "2")
+        course("53", "油画", categoryId = "2", area = listOf("5", "6", "7"))
+        val main = launchMain()
+        main.findViewById<View>(R.id.tab_shop).performClick()
+        waitUntil { main.supportFragmentManager.fragments.any { it is ShakyFragment && it.view != null } }
+        val shaky = main.supportFragmentManager.fragments.first { it is ShakyFragment }.requireView()
+        val courses = shaky.findViewById<RecyclerView>(R.id.rv2)
+        waitUntil { rows(courses).size == 2 }
+        assertEquals(listOf("全部", "音乐", "美术", "体育"), rows(shaky.findViewById(R.id.rv1)).map { (it as com.zalmelix.kequanandroid.bean.SortBean).categoryName })
+        clickRow(shaky.findViewById(R.id.rv1), 2)
+        waitUntil { rows(courses).map { (it as HomeBean).courseName } == listOf("素描基础") }
+
+        val consult = main.supportFragmentManager.findFragmentById(R.id.fm_found)!!.requireView()
+        consult.findViewById<View>(R.id.fb66).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theDetailShowsTheCoursePhotosReviewsAndItsSlots() {
+        val guitar = guitar()
+        guitar["flowerTotal"] = "5"
+        val buyer = server.addUser("13700000000", "abc12345", "小红")
+        server.reviews += linkedMapOf("id" to "81", "courseId" to "51", "userId" to buyer["userId"], "content" to "很好", "commentTime" to "2026-12-01")
+        server.reviews += linkedMapOf("id" to "82", "courseId" to "51", "userId" to buyer["userId"], "content" to "又来了", "commentTime" to "2026-12-02")
+        server.holding = true // the pages are laid out before the course comes back, as on a phone
+        val detail = detail("51")
+        val photos = detail.supportFragmentManager.fragments.first { it is com.zalmelix.kequanandroid.ui.fragment.Goods2Fragment }
+        waitUntil(step = java.time.Duration.ofMillis(20)) { photos.view?.findViewById<RecyclerView>(R.id.rv3)?.adapter != null }
+        server.holding = false
+        waitUntil { text(detail, R.id.bt) == "吉他入门" }
+        assertEquals("¥99", text(detail, R.id.price))
+        assertEquals("课程类型：线下", text(detail, R.id.xx))
+        val gallery = photos.requireView().findViewById<RecyclerView>(R.id.rv3)
+        assertEquals(2, rows(gallery).size)
+        assertEquals("吉他入门 的介绍", (gallery.adapter as BaseQuickAdapter<*, *>).footerLayout!!.findViewById<TextView>(R.id.jsxq2).text)
+
+        detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        val reviews = detail.supportFragmentManager.fragments.first { it is com.zaltetia.kequan.ui.fragment.Goods3Fragment }.requireView()
+        waitUntil { rows(reviews.findViewById(R.id.rv)).size == 2 }
+        assertEquals("又来了", (rows(reviews.findViewById(R.id.rv))[0] as com.zalmelix.kequanandroid.EvaluateInfo).content)
+        assertEquals("收获5个小红花", reviews.findViewById<TextView>(R.id.hua).text)
+
+        waitUntil { calls("course/selectDateInCourseByCourseId") == 1 }
+        detail.findViewById<View>(R.id.xz).performClick()
+        pick(0)
+        val slots = detail.findViewById<RecyclerView>(R.id.rv6)
+        waitUntil { rows(slots).size == 1 }
+        assertEquals("1", (rows(slots)[0] as QuantumX).disabled)
+        clickRow(slots, 0)
+        assertEquals("时间已过期", ShadowToast.getTextOfLatestToast())
+        detail.findViewById<View>(R.id.xz).performClick()
+        pick(1)
+        waitUntil { rows(slots).map { (it as QuantumX).id } == listOf("71", "72") }
+        clickRow(slots, 1)
+        detail.findViewById<View>(R.id.pm).performClick()
+        val signUp = shadowOf(detail).nextStartedActivity
+        assertEquals(SignUpActivity::class.java.name, signUp.component!!.className)
+        assertEquals("72", signUp.getStringExtra("courseTimeId"))
+        assertEquals((guitar["slots"] as List<Row>)[1]["startTime"], signUp.getStringExtra("courseStartTime"))
+    }
+
+    @Test
+    fun signingUpCreatesAnOrderThatStaysUnpaidUntilTheProviderNotifies() {
+        guitar()
+        val me = signedIn()
+        val alipay = signUp("71")
+        alipay.findViewById<View>(R.id.commit).performClick()
+        assertEquals(View.VISIBLE, alipay.findViewById<View>(R.id.dialog).visibility)
+        alipay.findViewById<View>(R.id.zhif).performClick()
+        waitUntil { server.orders.size == 1 }
+        val wechat = signUp("72")
+        wechat.findViewById<View>(R.id.wxx).performClick()
+        wechat.findViewById<View>(R.id.zhif).performClick()
+        waitUntil { server.orders.size == 2 && PreferenceUtils.getInt("statePay") == 23 }
+        assertEquals(listOf("1", "2"), server.orders.map { it["payWay"] })
+        assertTrue(server.orders.all { it["orderStatus"] == "0" && it["userId"] == me["userId"] })
+
+        notifyPaid(server.orders[0]["id"] as String)
+        assertEquals(listOf("1", "0"), server.orders.map { it["orderStatus"] })
+    }
+
+    @Test
+    fun aPastSlotOrASignUpWhileLoggedOutIsRefused() {
+        guitar()
+        val loggedOut = signUp("71")
+        loggedOut.findViewById<View>(R.id.commit).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(loggedOut).nextStartedActivity.component!!.className)
+
+        signedIn()
+        val past = signUp("70")
+        past.findViewById<View>(R.id.zhif).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "时间已过期" }
+        assertTrue(server.orders.isEmpty())
+    }
+}
