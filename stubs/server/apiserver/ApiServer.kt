@@ -81,6 +81,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         AccountRoutes.install(this)
         MeRoutes.install(this)
         CourseRoutes.install(this)
+        PublishRoutes.install(this)
     }
 
     fun start(): ApiServer {

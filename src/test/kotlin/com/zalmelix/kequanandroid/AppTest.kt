@@ -3,7 +3,13 @@ package com.zalmelix.kequanandroid
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.app.AlertDialog
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.contrarywind.view.WheelView
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmelix.kequanandroid.ui.activity.MainActivity
 import com.zalmelix.kequanandroid.util.PreferenceUtils
@@ -103,11 +109,38 @@ abstract class AppTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** Lays the list out and taps the row at that adapter position. */
-    fun clickRow(rv: RecyclerView, position: Int) {
+    /** Chooses the item at that index in the option picker showing, and submits it. */
+    fun pickOption(index: Int) {
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        views(root).filterIsInstance<WheelView>().single().value = index
+        views(root).filterIsInstance<Button>().last().performClick()
+    }
+
+    /** Sets the wheels of the time picker showing (by their ids) and taps its finish button. */
+    fun pickTime(vararg wheels: Pair<Int, Int>) {
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        for ((id, value) in wheels) root.findViewById<WheelView>(id).value = value
+        root.findViewById<View>(R.id.tv_finish).performClick()
+    }
+
+    /** A confirmation dialog showing, confirmed. */
+    fun confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Lays the list out and gives the row at that adapter position. */
+    fun row(rv: RecyclerView, position: Int): View {
         rv.scrollToPosition(position)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Lays the list out and taps the row at that adapter position. */
+    fun clickRow(rv: RecyclerView, position: Int) {
+        row(rv, position).performClick()
     }
 }

@@ -3,13 +3,11 @@ package com.zalmelix.kequanandroid.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import apiserver.Row
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.contrarywind.view.WheelView
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.GoodsBean
 import com.zalmelix.kequanandroid.R
@@ -28,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class CourseTest : AppTest() {
@@ -49,23 +46,6 @@ class CourseTest : AppTest() {
 
     private fun detail(id: String) = Robolectric.buildActivity(GoodDetailActivity::class.java,
         Intent(app, GoodDetailActivity::class.java).putExtra("ids", id)).setup().get()
-
-    /** Picks an item of the option picker that is showing. */
-    private fun pick(index: Int) {
-        val dialog = ShadowDialog.getLatestDialog()
-        val wheel = dialog.findViewById<WheelView>(-1) ?: (dialog.window!!.decorView as android.view.ViewGroup).let { find(it) }
-        wheel.value = index
-        buttons(dialog.window!!.decorView).last().performClick()
-    }
-
-    private fun find(v: View): WheelView = if (v is WheelView) v else (0 until (v as android.view.ViewGroup).childCount)
-        .mapNotNull { runCatching { find(v.getChildAt(it)) }.getOrNull() }.first()
-
-    private fun buttons(v: View): List<Button> = when (v) {
-        is Button -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun notifyPaid(orderId: String) {
         OkHttpClient().newCall(Request.Builder().url(server.base + "/pay/notify")
@@ -127,14 +107,14 @@ class CourseTest : AppTest() {
 
         waitUntil { calls("course/selectDateInCourseByCourseId") == 1 }
         detail.findViewById<View>(R.id.xz).performClick()
-        pick(0)
+        pickOption(0)
         val slots = detail.findViewById<RecyclerView>(R.id.rv6)
         waitUntil { rows(slots).size == 1 }
         assertEquals("1", (rows(slots)[0] as QuantumX).disabled)
         clickRow(slots, 0)
         assertEquals("时间已过期", ShadowToast.getTextOfLatestToast())
         detail.findViewById<View>(R.id.xz).performClick()
-        pick(1)
+        pickOption(1)
         waitUntil { rows(slots).map { (it as QuantumX).id } == listOf("71", "72") }
         clickRow(slots, 1)
         detail.findViewById<View>(R.id.pm).performClick()

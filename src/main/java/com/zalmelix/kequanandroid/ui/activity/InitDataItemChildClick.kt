@@ -53,7 +53,7 @@ public class InitDataItemChildClick(@JvmField val activity: Release29Activity) :
                 activity.list.add(data1)
                 adapter.notifyDataSetChanged()
             }
-            R.id.del1 -> {
+            R.id.del -> {
                 // The last remaining row is never deleted, and removal waits for confirmation.
                 if (activity.list.size > 1) {
                     val instance = DialogUtils.newInstance()

@@ -224,19 +224,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
         adapter.addHeaderView(getview())
         adapter.addFooterView(getview2())
         rv.adapter = adapter
-        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            // hour4 is recomputed on every child click, so it follows the current hours text.
-            // Non-numeric text gives 0. For example, "2" gives 2 * 3600 * 1000 = 7,200,000 ms.
-            override fun onItemChildClick(
-                adapter: BaseQuickAdapter<*, *>,
-                view: View,
-                position: Int
-            ) {
-                hideKeyboard(this@Release29Activity)
-                // 授课时长换算为毫秒
-                hour4 = (hour?.text.toString().toLongOrNull() ?: 0L) * 3600 * 1000
-            }
-        })
+        adapter.setOnItemChildClickListener(InitDataItemChildClick(this))
 
     }
 
@@ -305,20 +293,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
         hour = view.findViewById(R.id.hour)
         fl = view.findViewById(R.id.fl)
         courseName1 = view.findViewById(R.id.courseName)
-        fl?.onClick {
-            type1 = 1
-            TimeCheckUtils.newInstance().getChoose(this@Release29Activity,
-                listsort, fl
-            ,
-                object : TimeCallBack {
-                    override fun onSuccess(mess: String) {
-                        // listsort and listsort1 are filled in the same order by setData2, so the
-                        // picker index maps straight to a SortBean.
-                        categoryId = listsort1[Integer.parseInt(mess)].id
-                    }
-
-                })
-        }
+        fl?.onClick { GetviewAction(this).run() }
 
         return view
     }
