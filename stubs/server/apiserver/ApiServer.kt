@@ -82,6 +82,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         MeRoutes.install(this)
         CourseRoutes.install(this)
         PublishRoutes.install(this)
+        ParticipantRoutes.install(this)
     }
 
     fun start(): ApiServer {
