@@ -51,6 +51,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     val messages = ArrayList<Row>()
     val orders = ArrayList<Row>()
     val reviews = ArrayList<Row>()
+    val applies = ArrayList<Row>()
     val flowerLog = ArrayList<Row>()
     val accounts = ArrayList<Row>()
     val withdrawals = ArrayList<Row>()
@@ -83,6 +84,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         CourseRoutes.install(this)
         PublishRoutes.install(this)
         ParticipantRoutes.install(this)
+        ActivityRoutes.install(this)
     }
 
     fun start(): ApiServer {

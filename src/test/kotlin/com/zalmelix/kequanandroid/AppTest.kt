@@ -64,6 +64,15 @@ abstract class AppTest {
 
     fun calls(route: String): Int = server.calls[route] ?: 0
 
+    /** Runs the main looper for a while, so that answers on their way reach the screen. */
+    fun settle(millis: Long = 500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     /** An approved course on sale, by default recommended and in 北京市 东城区 (1/2/3). */
     fun course(id: String, name: String, recommend: String = "1", area: List<String> = listOf("1", "2", "3"), userId: String = "1",
                categoryId: String = "1"): Row {
@@ -74,6 +83,17 @@ abstract class AppTest {
             "recommend" to recommend)
         server.courses += course
         return course
+    }
+
+    /** An approved activity on sale in 北京市 东城区, its seats "1" in two columns or "2" round a table. */
+    fun activity(id: String, name: String, owner: Row, seatType: String = "1", seatNum: String = "4", categoryId: String = "1"): Row {
+        val activity: Row = linkedMapOf("id" to id, "userId" to owner["userId"], "activityName" to name, "categoryId" to categoryId,
+            "provinceId" to "1", "provinceName" to "北京市", "cityId" to "2", "cityName" to "北京市", "districtId" to "3",
+            "districtName" to "东城区", "address" to "王府井大街1号", "startTime" to "2030-01-01 10:00", "seatType" to seatType,
+            "seatNum" to seatNum, "codeName" to name + "群", "activityCode" to server.base + "/static/start.png",
+            "auditStatus" to "1", "saleStatus" to "1", "activityStatus" to "1")
+        server.activities += activity
+        return activity
     }
 
     /** A time slot of the course, days from today (negative: past), two hours from the hour given. */
