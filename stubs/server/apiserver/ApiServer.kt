@@ -85,6 +85,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         PublishRoutes.install(this)
         ParticipantRoutes.install(this)
         ActivityRoutes.install(this)
+        ActivityPublishRoutes.install(this)
     }
 
     fun start(): ApiServer {
@@ -125,6 +126,16 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         flowerLog += linkedMapOf("changeDesc" to desc, "changeDirection" to direction, "changeNum" to num.toString(),
             "day_time" to SimpleDateFormat("MM-dd HH:mm").format(now), "id" to newId(), "mouth" to SimpleDateFormat("yyyy-MM").format(now),
             "userId" to user["userId"])
+    }
+
+    /**
+     * A message to a publisher about one of their courses (type 1) or activities (type 2);
+     * pushType 1 lists the audits, 2 the rest.
+     */
+    fun message(userId: Any?, type: String, itemId: Any?, itemTitle: Any?, pushColor: String, title: String) {
+        messages += linkedMapOf("content" to "$title：$itemTitle", "createTime" to MeRoutes.now(), "id" to newId(),
+            "itemId" to itemId, "itemTitle" to itemTitle, "pushColor" to pushColor, "title" to title, "type" to type,
+            "pushType" to if (pushColor == "2") "2" else "1", "userId" to userId)
     }
 
     /** The last SMS code sent to the number: the phone's part of the SMS gateway. */

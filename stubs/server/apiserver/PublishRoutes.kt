@@ -20,7 +20,7 @@ object PublishRoutes {
         route("createCourse/publisherStandUpAndDown", true) { c ->
             val course = mine(c, "1")
             course["saleStatus"] = if (c.need("operate") == "2") "1" else "0"
-            if (course["saleStatus"] == "1") message(course, "2", "课程已上架")
+            if (course["saleStatus"] == "1") message(course["userId"], "1", course["id"], course["courseName"], "2", "课程已上架")
             if (course["saleStatus"] == "1") "上架成功" else "下架成功"
         }
         route("createCourse/publisherDeleteFailedCourse", true) { c -> courses.remove(mine(c, "2")); "删除成功" }
@@ -80,7 +80,8 @@ object PublishRoutes {
         route("admin/auditCourse", false) { c ->
             val course = courses.firstOrNull { it["id"] == c.need("courseId") } ?: throw ApiError(500, "课程不存在")
             course["auditStatus"] = c.need("auditStatus")
-            if (course["auditStatus"] == "1") message(course, "1", "课程已通过审核") else message(course, "3", "课程未通过审核")
+            val (color, title) = if (course["auditStatus"] == "1") "1" to "课程已通过审核" else "3" to "课程未通过审核"
+            message(course["userId"], "1", course["id"], course["courseName"], color, title)
             "审核完成"
         }
     }
@@ -126,12 +127,5 @@ object PublishRoutes {
             linkedMapOf("courseTimeId" to it["courseTimeId"], "endTime" to it["endTime"], "startTime" to it["startTime"],
                 "disabled" to if (CourseRoutes.isPast(it)) "1" else "0", "timeQuantum" to it["timeQuantum"])
         })
-    }
-
-    /** A message to the course's publisher (type 1; pushType 1 for audits, 2 for the rest). */
-    private fun ApiServer.message(course: Row, pushColor: String, title: String) {
-        messages += linkedMapOf("content" to title + "：" + course["courseName"], "createTime" to MeRoutes.now(), "id" to newId(),
-            "itemId" to course["id"], "itemTitle" to course["courseName"], "pushColor" to pushColor, "title" to title, "type" to "1",
-            "pushType" to if (pushColor == "2") "2" else "1", "userId" to course["userId"])
     }
 }

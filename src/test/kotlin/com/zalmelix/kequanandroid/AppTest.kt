@@ -8,12 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.contrarywind.view.WheelView
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalmelix.kequanandroid.ui.activity.MainActivity
 import com.zalmelix.kequanandroid.util.PreferenceUtils
 import apiserver.ApiServer
+import com.lzy.okgo.OkGo
 import apiserver.Row
 import com.zalmelix.kequanandroid.bean.LoginBean
 import com.zalmelix.kequanandroid.util.LoginUtils
@@ -45,6 +49,8 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        // calls still on their way are dropped, so that no answer reaches the next test
+        OkGo.getInstance().okHttpClient.dispatcher().cancelAll()
         server.stop()
     }
 
@@ -129,6 +135,22 @@ abstract class AppTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
+    /** The toast that the action leads to. */
+    fun toastAfter(action: () -> Unit): String {
+        ShadowToast.reset()
+        action()
+        waitUntil { ShadowToast.shownToastCount() > 0 }
+        return ShadowToast.getTextOfLatestToast().toString()
+    }
+
+    /** Hands the screen a picture picked from the gallery, as PictureSelector answers. */
+    fun pickPicture(a: Activity) {
+        val file = java.io.File.createTempFile("picture", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
+                arrayListOf(LocalMedia().apply { isCompressed = true; compressPath = file.path })))
+    }
+
     /** Chooses the item at that index in the option picker showing, and submits it. */
     fun pickOption(index: Int) {
         val root = ShadowDialog.getLatestDialog().window!!.decorView
@@ -153,6 +175,7 @@ abstract class AppTest {
 
     /** Lays the list out and gives the row at that adapter position. */
     fun row(rv: RecyclerView, position: Int): View {
+        rv.itemAnimator = null // a changed row is rebound in place, not swapped for a copy that fades out
         rv.scrollToPosition(position)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)

@@ -35,12 +35,6 @@ class ActivityTest : AppTest() {
 
     private fun seatsTaken(a: Row) = server.applies.filter { it["activityId"] == a["id"] }.map { it["seatPosition"] }
 
-    private fun toastAfter(action: () -> Unit): String {
-        ShadowToast.reset()
-        action()
-        waitUntil { ShadowToast.shownToastCount() > 0 }
-        return ShadowToast.getTextOfLatestToast().toString()
-    }
 
     /** Taps seat index on the round seat view, as a finger lifting there. */
     private fun tapSeat(sv: SplashView2, index: Int) {

@@ -49,12 +49,6 @@ class MeTest : AppTest() {
 
     private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
 
-    private fun toastAfter(action: () -> Unit): String {
-        ShadowToast.reset()
-        action()
-        waitUntil { ShadowToast.shownToastCount() > 0 }
-        return ShadowToast.getTextOfLatestToast().toString()
-    }
 
     private fun order(id: String, buyer: Row, price: String, status: String) {
         server.orders += linkedMapOf("id" to id, "userId" to buyer["userId"], "courseId" to "50", "price" to price,

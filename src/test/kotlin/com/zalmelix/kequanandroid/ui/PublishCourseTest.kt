@@ -46,14 +46,6 @@ class PublishCourseTest : AppTest() {
 
     private fun adapter(rv: RecyclerView) = rv.adapter as BaseQuickAdapter<*, *>
 
-    /** Hands the screen a picture picked from the gallery. */
-    private fun pickPicture(a: Activity) {
-        val file = File.createTempFile("pic", ".png").apply { writeBytes(byteArrayOf(7, 8, 9)) }
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
-                arrayListOf(LocalMedia().apply { isCompressed = true; compressPath = file.path })))
-    }
-
     private fun admin(route: String, vararg fields: Pair<String, String>) {
         val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
         OkHttpClient().newCall(Request.Builder().url(server.base + "/" + route).post(form).build()).execute().close()

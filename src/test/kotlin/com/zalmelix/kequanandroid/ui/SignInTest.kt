@@ -49,7 +49,7 @@ class SignInTest : AppTest() {
         return login
     }
 
-    private fun toastAfter(condition: () -> Boolean): String {
+    private fun toastWhen(condition: () -> Boolean): String {
         waitUntil(condition = condition)
         return ShadowToast.getTextOfLatestToast().toString()
     }
@@ -139,7 +139,7 @@ class SignInTest : AppTest() {
 
         ShadowToast.reset()
         val old = passwordLogin("13800000001", "abc12345")
-        assertEquals("手机号或密码错误", toastAfter { ShadowToast.shownToastCount() > 0 })
+        assertEquals("手机号或密码错误", toastWhen { ShadowToast.shownToastCount() > 0 })
         assertFalse(old.isFinishing)
         val renewed = passwordLogin("13800000001", "newpass99")
         waitUntil { renewed.isFinishing }
@@ -154,10 +154,10 @@ class SignInTest : AppTest() {
         assertEquals(0, calls("app/user/loginForPassword"))
 
         passwordLogin("13800000001", "wrong999")
-        assertEquals("手机号或密码错误", toastAfter { ShadowToast.getTextOfLatestToast() != "请勾选用户协议" })
+        assertEquals("手机号或密码错误", toastWhen { ShadowToast.getTextOfLatestToast() != "请勾选用户协议" })
         ShadowToast.reset()
         passwordLogin("", "")
-        assertEquals("缺少参数 mobile", toastAfter { ShadowToast.shownToastCount() > 0 })
+        assertEquals("缺少参数 mobile", toastWhen { ShadowToast.shownToastCount() > 0 })
 
         val codeScreen = open<CodeLogin2Activity>(Intent(app, CodeLogin2Activity::class.java).putExtra("mobile", "13800000001"))
         tap(codeScreen, R.id.getcode)
@@ -166,7 +166,7 @@ class SignInTest : AppTest() {
         ShadowToast.reset()
         enterCode(codeScreen, if (sent == "1111") "2222" else "1111")
         tap(codeScreen, R.id.login)
-        assertEquals("验证码错误", toastAfter { ShadowToast.shownToastCount() > 0 })
+        assertEquals("验证码错误", toastWhen { ShadowToast.shownToastCount() > 0 })
         enterCode(codeScreen, sent)
         tap(codeScreen, R.id.login)
         waitUntil { codeScreen.isFinishing }
@@ -175,7 +175,7 @@ class SignInTest : AppTest() {
         val again = open<CodeLogin2Activity>(Intent(app, CodeLogin2Activity::class.java).putExtra("mobile", "13800000001"))
         enterCode(again, sent)
         tap(again, R.id.login)
-        assertEquals("验证码错误", toastAfter { ShadowToast.shownToastCount() > 0 })
+        assertEquals("验证码错误", toastWhen { ShadowToast.shownToastCount() > 0 })
         assertFalse(LoginUtils.isLogin())
     }
 
@@ -189,7 +189,7 @@ class SignInTest : AppTest() {
         val profile = open<Activity>(Intent(app, AddLoginInfoActivity::class.java)
             .putExtra("mobile", "13800000001").putExtra("pwd", "abcd1234").putExtra("authCode", server.lastCode("13800000001")))
         tap(profile, R.id.login)
-        assertEquals("该手机号已注册", toastAfter { ShadowToast.shownToastCount() > 0 })
+        assertEquals("该手机号已注册", toastWhen { ShadowToast.shownToastCount() > 0 })
         assertNull(LoginUtils.user)
 
         LoginUtils.saveUser(LoginBean("小明", "13800000001", "100", "", "expired", ""))

@@ -49,12 +49,6 @@ class TakeCourseTest : AppTest() {
         return a.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById(R.id.rv)
     }
 
-    private fun toastAfter(action: () -> Unit): String {
-        ShadowToast.reset()
-        action()
-        waitUntil { ShadowToast.shownToastCount() > 0 }
-        return ShadowToast.getTextOfLatestToast().toString()
-    }
 
     @Test
     fun myCoursesMoveFromWaitingToReviewWhenTheClassIsOver() {
@@ -63,8 +57,7 @@ class TakeCourseTest : AppTest() {
         val waiting = page(join, 0, Join1Fragment::class.java)
         waitUntil { rows(waiting) == listOf("61") }
         row(waiting, 0).findViewById<View>(R.id.sj).performClick()
-        waitUntil { server.orders[0]["orderStatus"] == "3" }
-        assertEquals("99", teacher["userAmount"])
+        waitUntil { server.orders[0]["orderStatus"] == "3" && teacher["userAmount"] == "99" }
         waitUntil { rows(waiting).isEmpty() }
         waitUntil { rows(page(join, 1, Join2Fragment::class.java)) == listOf("62", "61") }
         waitUntil { rows(page(join, 2, Join3Fragment::class.java)) == listOf("63") }
