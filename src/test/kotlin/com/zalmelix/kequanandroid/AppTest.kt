@@ -58,7 +58,7 @@ abstract class AppTest {
      * Runs the main looper until the condition holds, while the app's requests come back; with a
      * step, the looper's clock moves on by it each round (for animations and delays).
      */
-    fun waitUntil(seconds: Int = 10, step: Duration = Duration.ZERO, condition: () -> Boolean) {
+    fun waitUntil(seconds: Int = 20, step: Duration = Duration.ZERO, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(step)

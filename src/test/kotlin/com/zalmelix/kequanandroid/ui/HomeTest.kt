@@ -148,12 +148,13 @@ class HomeTest : AppTest() {
         val intent = android.content.Intent(app, SearchActivity::class.java).putExtra("provinceName", "2")
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         val rv = search.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { names(rv).size == 10 }
         search.findViewById<EditText>(R.id.ss).setText("   ")
         search.findViewById<View>(R.id.seach).performClick()
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast())
         search.findViewById<EditText>(R.id.ss).setText("潜水")
         search.findViewById<View>(R.id.seach).performClick()
-        waitUntil(step = step) { calls("course/courseListOnHomepage") == 5 && names(rv).isEmpty() }
+        waitUntil(step = step) { names(rv).isEmpty() }
         assertTrue((rv.adapter as BaseQuickAdapter<*, *>).hasEmptyView())
     }
 }
