@@ -135,6 +135,21 @@ abstract class AppTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
+    /** Posts a form to a route of the server stand-in, as the parts outside the app do; gives the answer. */
+    fun post(route: String, vararg fields: Pair<String, String>): String {
+        val form = okhttp3.FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        return okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.base + "/" + route).post(form).build())
+            .execute().use { it.body()!!.string() }
+    }
+
+    /** The list of the message page in the main screen's tab (its pager holding the page as item 1). */
+    fun messages(main: MainActivity, tab: Int, pager: Int, page: Class<*>): RecyclerView {
+        main.findViewById<View>(tab).performClick()
+        main.findViewById<androidx.viewpager.widget.ViewPager>(pager).let { waitUntil { it.adapter != null }; it.currentItem = 1 }
+        waitUntil { main.supportFragmentManager.fragments.any { page.isInstance(it) && it.view != null } }
+        return main.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView().findViewById(R.id.rv)
+    }
+
     /** The toast that the action leads to. */
     fun toastAfter(action: () -> Unit): String {
         ShadowToast.reset()

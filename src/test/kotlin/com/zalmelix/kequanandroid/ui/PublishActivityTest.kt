@@ -23,9 +23,6 @@ import com.zalmelix.kequanandroid.ui.activity.SocialCircleActivity
 import com.zalmelix.kequanandroid.ui.fragment.Message2Fragment
 import com.zalmelix.kequanandroid.ui.fragment.Social1Fragment
 import com.zalmelix.kequanandroid.ui.fragment.Social3Fragment
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -170,13 +167,8 @@ class PublishActivityTest : AppTest() {
     fun auditsWriteTheActivityMessages() {
         me = signedIn()
         mine("0")
-        val form = FormBody.Builder().add("activityId", "91").add("auditStatus", "2").build()
-        OkHttpClient().newCall(Request.Builder().url(server.base + "/admin/auditActivity").post(form).build()).execute().close()
-        val main = launchMain()
-        main.findViewById<View>(R.id.tab_mes).performClick()
-        main.findViewById<ViewPager>(R.id.viewpager).let { pager -> waitUntil { pager.adapter != null }; pager.currentItem = 1 }
-        waitUntil { main.supportFragmentManager.fragments.any { it is Message2Fragment && it.view != null } }
-        val messages = main.supportFragmentManager.fragments.first { it is Message2Fragment }.requireView().findViewById<RecyclerView>(R.id.rv)
+        post("admin/auditActivity", "activityId" to "91", "auditStatus" to "2")
+        val messages = messages(launchMain(), R.id.tab_mes, R.id.viewpager, Message2Fragment::class.java)
         waitUntil { rows(messages).size == 1 }
         assertEquals("活动未通过审核", (rows(messages)[0] as MessageBean).title)
     }

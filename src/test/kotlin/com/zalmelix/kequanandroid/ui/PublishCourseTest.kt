@@ -28,9 +28,6 @@ import com.zalmelix.kequanandroid.ui.fragment.Curriculum1Fragment
 import com.zalmelix.kequanandroid.ui.fragment.Curriculum2Fragment
 import com.zalmelix.kequanandroid.ui.fragment.Curriculum4Fragment
 import com.zalmelix.kequanandroid.ui.fragment.Message1Fragment
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,11 +42,6 @@ class PublishCourseTest : AppTest() {
     private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
 
     private fun adapter(rv: RecyclerView) = rv.adapter as BaseQuickAdapter<*, *>
-
-    private fun admin(route: String, vararg fields: Pair<String, String>) {
-        val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        OkHttpClient().newCall(Request.Builder().url(server.base + "/" + route).post(form).build()).execute().close()
-    }
 
     private fun tabPage(a: CurriculumActivity, index: Int, type: Class<*>): View {
         a.findViewById<ViewPager>(R.id.viewpager).currentItem = index
@@ -201,13 +193,9 @@ class PublishCourseTest : AppTest() {
         val me = signedIn()
         val course = course("51", "吉他入门", userId = me["userId"] as String)
         course["auditStatus"] = "0"
-        admin("admin/auditCourse", "courseId" to "51", "auditStatus" to "1")
+        post("admin/auditCourse", "courseId" to "51", "auditStatus" to "1")
         assertEquals("1", course["auditStatus"])
-        val main = launchMain()
-        main.findViewById<View>(R.id.tab_shop).performClick()
-        main.findViewById<ViewPager>(R.id.viewpager2).let { pager -> waitUntil { pager.adapter != null }; pager.currentItem = 1 }
-        waitUntil { main.supportFragmentManager.fragments.any { it is Message1Fragment && it.view != null } }
-        val messages = main.supportFragmentManager.fragments.first { it is Message1Fragment }.requireView().findViewById<RecyclerView>(R.id.rv)
+        val messages = messages(launchMain(), R.id.tab_shop, R.id.viewpager2, Message1Fragment::class.java)
         waitUntil { rows(messages).size == 1 }
         assertEquals("课程已通过审核", (rows(messages)[0] as MessageBean).title)
 
@@ -224,11 +212,8 @@ class PublishCourseTest : AppTest() {
         assertEquals(1, homeCount())
     }
 
-    private fun homeCount(): Int {
-        val json = OkHttpClient().newCall(Request.Builder().url(server.base + "/prod-api/course/courseListOnHomepage")
-            .post(FormBody.Builder().add("areaId", "2").add("pageNum", "1").build()).build()).execute().body()!!.string()
-        return com.google.gson.JsonParser.parseString(json).asJsonObject["data"].asJsonArray.size()
-    }
+    private fun homeCount(): Int = com.google.gson.JsonParser.parseString(post("prod-api/course/courseListOnHomepage",
+        "areaId" to "2", "pageNum" to "1")).asJsonObject["data"].asJsonArray.size()
 
     private fun ShadowDialogCount() = org.robolectric.shadows.ShadowDialog.getShownDialogs().size
 }

@@ -49,6 +49,23 @@ class SignInTest : AppTest() {
         return login
     }
 
+    /**
+     * From a screen that sends a code to the number: the code screen with the code sent, then the
+     * password screen with the password; gives the code and password screens.
+     */
+    private fun throughCodeAndPassword(first: Activity, mobile: String, password: String): Pair<Activity, Activity> {
+        type(first, R.id.zh, mobile)
+        tap(first, R.id.login)
+        waitUntil { shadowOf(first).peekNextStartedActivity() != null }
+        val code = open<Activity>(opened(first))
+        enterCode(code, server.lastCode(mobile))
+        tap(code, R.id.login)
+        val passwordScreen = open<Activity>(opened(code))
+        type(passwordScreen, R.id.zh, password)
+        tap(passwordScreen, R.id.login)
+        return code to passwordScreen
+    }
+
     private fun toastWhen(condition: () -> Boolean): String {
         waitUntil(condition = condition)
         return ShadowToast.getTextOfLatestToast().toString()
@@ -88,15 +105,7 @@ class SignInTest : AppTest() {
     @Test
     fun registrationTakesCodePasswordProfileAndAvatar() {
         val register = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
-        type(register, R.id.zh, "13900000002")
-        tap(register, R.id.login)
-        waitUntil { shadowOf(register).peekNextStartedActivity() != null }
-        val code = open<Activity>(opened(register))
-        enterCode(code, server.lastCode("13900000002"))
-        tap(code, R.id.login)
-        val password = open<Activity>(opened(code))
-        type(password, R.id.zh, "abcd1234")
-        tap(password, R.id.login)
+        val (_, password) = throughCodeAndPassword(register, "13900000002", "abcd1234")
         val profile = open<Activity>(opened(password))
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -125,15 +134,7 @@ class SignInTest : AppTest() {
     fun aForgottenPasswordIsReplacedThroughACode() {
         server.addUser("13800000001", "abc12345", "小明")
         val forget = Robolectric.buildActivity(ForgetPwdActivity::class.java).setup().get()
-        type(forget, R.id.zh, "13800000001")
-        tap(forget, R.id.login)
-        waitUntil { shadowOf(forget).peekNextStartedActivity() != null }
-        val code = open<Activity>(opened(forget))
-        enterCode(code, server.lastCode("13800000001"))
-        tap(code, R.id.login)
-        val password = open<Activity>(opened(code))
-        type(password, R.id.zh, "newpass99")
-        tap(password, R.id.login)
+        val (code, password) = throughCodeAndPassword(forget, "13800000001", "newpass99")
         waitUntil { password.isFinishing }
         assertTrue(forget.isFinishing && code.isFinishing)
 
