@@ -59,8 +59,8 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     val random = java.util.Random()
     private var nextId = 100
 
-    /** While true, route answers wait, as on a slow network. */
-    @Volatile var holding = false
+    /** Routes whose answers wait while they are in this set, as on a slow network. */
+    val held: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** Requests answered so far, by route. */
     val calls = ConcurrentHashMap<String, Int>()
@@ -159,7 +159,7 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             }
             else -> {
                 val params = parseForm(String(ex.requestBody.readBytes(), Charsets.UTF_8))
-                while (holding) Thread.sleep(10)
+                while (path in held) Thread.sleep(10)
                 val route = routes[path]
                 val body: Map<String, Any?> = if (route == null) {
                     reply(ex, 404, "text/plain", "no route $path".toByteArray()); return

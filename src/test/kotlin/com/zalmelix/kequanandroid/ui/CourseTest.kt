@@ -18,9 +18,6 @@ import com.zalmelix.kequanandroid.ui.activity.LoginActivity
 import com.zalmelix.kequanandroid.ui.activity.SignUpActivity
 import com.zalmelix.kequanandroid.ui.fragment.ShakyFragment
 import com.zalmelix.kequanandroid.util.PreferenceUtils
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,11 +43,6 @@ class CourseTest : AppTest() {
 
     private fun detail(id: String) = Robolectric.buildActivity(GoodDetailActivity::class.java,
         Intent(app, GoodDetailActivity::class.java).putExtra("ids", id)).setup().get()
-
-    private fun notifyPaid(orderId: String) {
-        OkHttpClient().newCall(Request.Builder().url(server.base + "/pay/notify")
-            .post(FormBody.Builder().add("out_trade_no", orderId).build()).build()).execute().close()
-    }
 
     private fun signUp(slotId: String): SignUpActivity {
         val bean = GoodsBean("王府井大街1号", "1", "音乐", "北京市", "2", "", "吉他入门", emptyList(), "", "99", "1", "东城区",
@@ -87,11 +79,11 @@ class CourseTest : AppTest() {
         val buyer = server.addUser("13700000000", "abc12345", "小红")
         server.reviews += linkedMapOf("id" to "81", "courseId" to "51", "userId" to buyer["userId"], "content" to "很好", "commentTime" to "2026-12-01")
         server.reviews += linkedMapOf("id" to "82", "courseId" to "51", "userId" to buyer["userId"], "content" to "又来了", "commentTime" to "2026-12-02")
-        server.holding = true // the pages are laid out before the course comes back, as on a phone
+        server.held += "course/selectCourseDetails" // the pages are laid out before the course comes back, as on a phone
         val detail = detail("51")
         val photos = detail.supportFragmentManager.fragments.first { it is com.zalmelix.kequanandroid.ui.fragment.Goods2Fragment }
         waitUntil(step = java.time.Duration.ofMillis(20)) { photos.view?.findViewById<RecyclerView>(R.id.rv3)?.adapter != null }
-        server.holding = false
+        server.held.clear()
         waitUntil { text(detail, R.id.bt) == "吉他入门" }
         assertEquals("¥99", text(detail, R.id.price))
         assertEquals("课程类型：线下", text(detail, R.id.xx))
@@ -140,7 +132,7 @@ class CourseTest : AppTest() {
         assertEquals(listOf("1", "2"), server.orders.map { it["payWay"] })
         assertTrue(server.orders.all { it["orderStatus"] == "0" && it["userId"] == me["userId"] })
 
-        notifyPaid(server.orders[0]["id"] as String)
+        post("pay/notify", "out_trade_no" to server.orders[0]["id"] as String)
         assertEquals(listOf("1", "0"), server.orders.map { it["orderStatus"] })
     }
 

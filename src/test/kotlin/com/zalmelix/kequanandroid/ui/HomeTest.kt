@@ -102,7 +102,10 @@ class HomeTest : AppTest() {
             latitude = 35.1; longitude = 118.35; time = System.currentTimeMillis()
         })
         shadowOf(app.mLocationClient!!.geocoder).setFromLocation(listOf(Address(Locale.CHINA).apply { locality = "临沂市"; adminArea = "山东省" }))
+        server.held += "provinces/selectProvinceIdByName" // the fix comes after the first page, as on a phone
         val main = launchMain()
+        waitUntil { homeNames(main) == listOf("吉他入门") }
+        server.held.clear()
         waitUntil { main.areaId99 == "6" && homeNames(main) == listOf("书法") }
     }
 
@@ -113,7 +116,10 @@ class HomeTest : AppTest() {
         course("54", "书法", area = listOf("5", "6", "7"))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
+        server.held += "provinces/selectProvinceIdByName" // the fix comes after the first page, as on a phone
         val main = launchMain()
+        waitUntil { homeNames(main) == listOf("吉他入门") }
+        server.held.clear()
         waitUntil { main.areaId99 == "1" && homeNames(main) == listOf("马术", "吉他入门") }
     }
 
