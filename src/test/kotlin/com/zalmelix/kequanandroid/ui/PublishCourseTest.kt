@@ -43,6 +43,14 @@ class PublishCourseTest : AppTest() {
 
     private fun adapter(rv: RecyclerView) = rv.adapter as BaseQuickAdapter<*, *>
 
+    /** Picks the date, then the start time, of the time row at that list position. */
+    private fun pickSlot(rv: RecyclerView, position: Int, day: LocalDate, hour: Int, minute: Int) {
+        row(rv, position).findViewById<View>(R.id.xzrq).performClick()
+        pickTime(R.id.year to day.year, R.id.month to day.monthValue, R.id.day to day.dayOfMonth)
+        row(rv, position).findViewById<View>(R.id.xzsj).performClick()
+        pickTime(R.id.hour to hour, R.id.min to minute)
+    }
+
     private fun tabPage(a: CurriculumActivity, index: Int, type: Class<*>): View {
         a.findViewById<ViewPager>(R.id.viewpager).currentItem = index
         waitUntil { a.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
@@ -74,10 +82,7 @@ class PublishCourseTest : AppTest() {
             pickOption(index)
         }
         val day = LocalDate.now().plusDays(2)
-        row(rv, 1).findViewById<View>(R.id.xzrq).performClick()
-        pickTime(R.id.year to day.year, R.id.month to day.monthValue, R.id.day to day.dayOfMonth)
-        row(rv, 1).findViewById<View>(R.id.xzsj).performClick()
-        pickTime(R.id.hour to 10, R.id.min to 30)
+        pickSlot(rv, 1, day, 10, 30)
         assertEquals("10:30~12:30", (form.list[0] as TimeBean9).time_quantum)
         foot.findViewById<EditText>(R.id.adress).setText("中关村大街1号")
         foot.findViewById<EditText>(R.id.kkdjhh).setText("从零开始")
@@ -179,10 +184,7 @@ class PublishCourseTest : AppTest() {
         add.list += TimeBean9("", "", "", 0, 0, "", "-1")
         adapter(slots).notifyDataSetChanged()
         val day = LocalDate.now().plusDays(5)
-        row(slots, 1).findViewById<View>(R.id.xzrq).performClick()
-        pickTime(R.id.year to day.year, R.id.month to day.monthValue, R.id.day to day.dayOfMonth)
-        row(slots, 1).findViewById<View>(R.id.xzsj).performClick()
-        pickTime(R.id.hour to 15, R.id.min to 0)
+        pickSlot(slots, 1, day, 15, 0)
         add.findViewById<View>(R.id.add).performClick()
         waitUntil { (guitar["slots"] as List<*>).size == 2 }
         assertEquals("15:00~17:00", (guitar["slots"] as List<Row>)[1]["timeQuantum"])
