@@ -24,6 +24,9 @@ typealias Row = MutableMap<String, Any?>
 
 class ApiError(val code: Int, message: String) : RuntimeException(message)
 
+// a route's text answer that the app reads from data; any other String answer is the msg
+class DataText(val text: String)
+
 class Call(val params: Map<String, String>, val user: Row?) {
     operator fun get(name: String): String? = params[name]
     fun need(name: String): String = params[name]?.takeIf { it.isNotBlank() } ?: throw ApiError(500, "缺少参数 $name")
@@ -169,7 +172,8 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
                     try {
                         if (route.first && user == null) throw ApiError(403, "请先登录")
                         val data = synchronized(this) { route.second(Call(params, user)) }
-                        if (data is String) mapOf("code" to 200, "msg" to data, "data" to null)
+                        if (data is DataText) mapOf("code" to 200, "msg" to "操作成功", "data" to data.text)
+                        else if (data is String) mapOf("code" to 200, "msg" to data, "data" to null)
                         else mapOf("code" to 200, "msg" to "操作成功", "data" to data)
                     } catch (e: ApiError) {
                         mapOf("code" to e.code, "msg" to e.message, "data" to null)

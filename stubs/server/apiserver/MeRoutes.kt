@@ -36,8 +36,8 @@ object MeRoutes {
         route("app/user/getWithdrawAccountList", true) { c -> accounts.filter { it["userId"] == c.me["userId"] } }
 
         route("app/user/getZfbAuthInfo", true) {
-            "apiname=com.alipay.account.auth&app_name=mc&biz_type=openservice&pid=2088000000000000&product_id=APP_FAST_LOGIN" +
-                "&scope=kuaijie&target_id=" + UUID.randomUUID() + "&auth_type=AUTHACCOUNT&sign_type=RSA2"
+            DataText("apiname=com.alipay.account.auth&app_name=mc&biz_type=openservice&pid=2088000000000000&product_id=APP_FAST_LOGIN" +
+                "&scope=kuaijie&target_id=" + UUID.randomUUID() + "&auth_type=AUTHACCOUNT&sign_type=RSA2")
         }
         route("app/user/bandAlipay", true) { c -> bind(c, "1", "支付宝账户", "alipay-" + c.need("code")) }
         route("app/user/bandWechat", true) { c -> bind(c, "2", "微信账户", "wx-" + c.need("code")) }

@@ -165,6 +165,8 @@ class MeTest : AppTest() {
     fun accountsAreBoundThroughAlipayOrWeChat() {
         val me = signedIn()
         val bind = Robolectric.buildActivity(BindAccountActivity::class.java).setup().get()
+        // the server's auth string reaches Alipay's SDK, which refuses it on a phone with no Alipay account
+        assertEquals("授权失败", toastAfter { tap(bind, R.id.zfb) })
         // Alipay's answer to the auth request, as its SDK hands it to the app
         val handler = BindAccountActivity::class.java.getDeclaredField("mHandler").apply { isAccessible = true }.get(bind) as android.os.Handler
         handler.sendMessage(Message.obtain(handler, 2, mapOf("resultStatus" to "9000", "result" to "success=true&result_code=200&auth_code=A77", "memo" to "")))
