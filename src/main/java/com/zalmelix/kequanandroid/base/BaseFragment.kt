@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseFragment : Fragment() {
     var p: Int = 1
     private var loaded = false
+    private val afterLoad = ArrayList<() -> Unit>()
     private val main = Handler(Looper.getMainLooper())
 
     abstract fun getLayoutId(): Int
@@ -73,7 +74,14 @@ abstract class BaseFragment : Fragment() {
         if (!loaded && view != null && isResumed && !isHidden && userVisibleHint) {
             loaded = true
             lazyLoad()
+            afterLoad.forEach { it() }
+            afterLoad.clear()
         }
+    }
+
+    /** Runs [action] now if lazyLoad has run, else right after it: what it fills is made there. */
+    fun whenLoaded(action: () -> Unit) {
+        if (loaded) action() else afterLoad += action
     }
 
     override fun onDestroy() {

@@ -79,16 +79,13 @@ class CourseTest : AppTest() {
         val buyer = server.addUser("13700000000", "abc12345", "小红")
         server.reviews += linkedMapOf("id" to "81", "courseId" to "51", "userId" to buyer["userId"], "content" to "很好", "commentTime" to "2026-12-01")
         server.reviews += linkedMapOf("id" to "82", "courseId" to "51", "userId" to buyer["userId"], "content" to "又来了", "commentTime" to "2026-12-02")
-        server.held += "course/selectCourseDetails" // the pages are laid out before the course comes back, as on a phone
         val detail = detail("51")
         val photos = detail.supportFragmentManager.fragments.first { it is com.zalmelix.kequanandroid.ui.fragment.Goods2Fragment }
-        waitUntil(step = java.time.Duration.ofMillis(20)) { photos.view?.findViewById<RecyclerView>(R.id.rv3)?.adapter != null }
-        server.held.clear()
         waitUntil { text(detail, R.id.bt) == "吉他入门" }
         assertEquals("¥99", text(detail, R.id.price))
         assertEquals("课程类型：线下", text(detail, R.id.xx))
         val gallery = photos.requireView().findViewById<RecyclerView>(R.id.rv3)
-        assertEquals(2, rows(gallery).size)
+        waitUntil { rows(gallery).size == 2 }
         assertEquals("吉他入门 的介绍", (gallery.adapter as BaseQuickAdapter<*, *>).footerLayout!!.findViewById<TextView>(R.id.jsxq2).text)
 
         detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 1

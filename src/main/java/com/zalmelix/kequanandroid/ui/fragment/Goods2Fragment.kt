@@ -59,11 +59,8 @@ class Goods2Fragment : BaseFragment(), Goods2Contract.View {
     }
 
 
-    /**
-     * Must run after lazyLoad, because reading the lateinit adapter earlier throws. If the footer
-     * was never inflated, jj is null and the intro text is dropped.
-     */
-    fun setData2(coursePhotoList: List<CoursePhoto>, courseIntro: String) {
+    /** Waits for lazyLoad, which makes the adapter and the footer's jj. */
+    fun setData2(coursePhotoList: List<CoursePhoto>, courseIntro: String) = whenLoaded {
         adapter.setNewData(coursePhotoList.toMutableList())
         jj?.text = courseIntro
     }

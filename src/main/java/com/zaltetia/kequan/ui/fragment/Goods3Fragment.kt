@@ -107,7 +107,7 @@ class Goods3Fragment : BaseFragment(), Goods3Contract.View {
 
     }
 
-    fun sethua(flowerTotal: String) {
+    fun sethua(flowerTotal: String) = whenLoaded {
         view!!.findViewById<TextView>(R.id.hua).text = "收获" + flowerTotal + "个小红花"
     }
 
