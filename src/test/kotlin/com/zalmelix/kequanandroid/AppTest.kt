@@ -7,6 +7,8 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import com.contrarywind.view.WheelView
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -142,12 +144,19 @@ abstract class AppTest {
             .execute().use { it.body()!!.string() }
     }
 
-    /** The list of the message page in the main screen's tab (its pager holding the page as item 1). */
-    fun messages(main: MainActivity, tab: Int, pager: Int, page: Class<*>): RecyclerView {
+    /** What the message page in the main screen's tab (its pager holding the page as item 1) shows: its audits, then its other messages. */
+    fun messageTabs(tab: Int, pager: Int, page: Class<*>): Pair<List<String>, List<String>> {
+        val main = launchMain()
         main.findViewById<View>(tab).performClick()
         main.findViewById<androidx.viewpager.widget.ViewPager>(pager).let { waitUntil { it.adapter != null }; it.currentItem = 1 }
         waitUntil { main.supportFragmentManager.fragments.any { page.isInstance(it) && it.view != null } }
-        return main.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView().findViewById(R.id.rv)
+        val view = main.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView()
+        val rv = view.findViewById<RecyclerView>(R.id.rv)
+        waitUntil { shown(rv, R.id.info).isNotEmpty() }
+        val audits = shown(rv, R.id.info)
+        view.findViewById<View>(R.id.messge2).performClick()
+        waitUntil { shown(rv, R.id.info) != audits }
+        return audits to shown(rv, R.id.info)
     }
 
     /** The toast that the action leads to. */
@@ -190,11 +199,27 @@ abstract class AppTest {
 
     /** Lays the list out and gives the row at that adapter position. */
     fun row(rv: RecyclerView, position: Int): View {
-        rv.itemAnimator = null // a changed row is rebound in place, not swapped for a copy that fades out
         rv.scrollToPosition(position)
+        layOut(rv)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Lays the list out and gives what its rows show in the text views with that id, in their order on screen. */
+    fun shown(rv: RecyclerView, id: Int): List<String> = shownViews(rv, id).map { (it as TextView).text.toString() }
+
+    /** A two-column seat grid as it shows its seats, row by row: "taken" or "free" by the seat's picture. */
+    fun seatsShown(grid: RecyclerView): List<String> = shownViews(grid, R.id.iamge1, R.id.iamge2)
+        .map { if (shadowOf((it as ImageView).drawable).createdFromResId == R.drawable.bg_y) "taken" else "free" }
+
+    private fun shownViews(rv: RecyclerView, vararg ids: Int): List<View> {
+        layOut(rv)
+        return views(rv).filter { it.id in ids && it.isShown }
+    }
+
+    private fun layOut(rv: RecyclerView) {
+        rv.itemAnimator = null // a changed row is rebound in place, not swapped for a copy that fades out
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Lays the list out and taps the row at that adapter position. */

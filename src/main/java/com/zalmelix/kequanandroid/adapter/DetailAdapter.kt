@@ -46,9 +46,9 @@ class DetailAdapter(data: ArrayList<ZwBean>) : BaseQuickAdapter<ZwBean, BaseView
 
         // With an odd seat count, the last row has only one seat
         if (item.num % 2 != 0) {
-            // This runs after the state2 check, so it overrides it. For num 7, rows are 0–3 and 7
-            // / 2 = 3 is the last row. INVISIBLE keeps the seat's space.
-            if (helper.layoutPosition == item.num / 2) {
+            // This runs after the state2 check, so it overrides it. For num 7, the header is at 0
+            // and rows are 1–4, so (7 + 1) / 2 = 4 is the last row. INVISIBLE keeps the seat's space.
+            if (helper.layoutPosition == (item.num + 1) / 2) {
                 crad2.visibility = View.GONE
                 iamge2.visibility = View.INVISIBLE
             }

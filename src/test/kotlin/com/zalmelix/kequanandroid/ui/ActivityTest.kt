@@ -8,11 +8,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import apiserver.Row
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
-import com.zalmelix.kequanandroid.bean.HDBeanX
-import com.zalmelix.kequanandroid.bean.JoinkBean
 import com.zalmelix.kequanandroid.ui.activity.DetailActivity
 import com.zalmelix.kequanandroid.ui.activity.DetailHdActivity
 import com.zalmelix.kequanandroid.ui.activity.DetailHdActivity22
@@ -27,8 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class ActivityTest : AppTest() {
-
-    private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
 
     private fun detail(type: Class<out android.app.Activity>, id: String) =
         Robolectric.buildActivity(type, Intent(app, type).putExtra("activityId", id)).setup().get()
@@ -56,9 +51,9 @@ class ActivityTest : AppTest() {
         waitUntil { main.supportFragmentManager.fragments.any { it is KcFragment && it.view != null } }
         val kc = main.supportFragmentManager.fragments.first { it is KcFragment }.requireView()
         val list = kc.findViewById<RecyclerView>(R.id.rv4)
-        waitUntil { rows(list).map { (it as HDBeanX).activityName } == listOf("徒步", "狼人杀") }
+        waitUntil { shown(list, R.id.info) == listOf("徒步", "狼人杀") }
         clickRow(kc.findViewById(R.id.rv3), 2)
-        waitUntil { rows(list).map { (it as HDBeanX).activityName } == listOf("徒步") }
+        waitUntil { shown(list, R.id.info) == listOf("徒步") }
 
         row(list, 0).findViewById<View>(R.id.sj).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -72,20 +67,20 @@ class ActivityTest : AppTest() {
     @Test
     fun aSeatIsTakenInEitherSeatingAndTheGroupCodeShows() {
         val owner = server.addUser("13600000000", "abc12345", "组织者")
-        val rows2 = activity("91", "狼人杀", owner)
+        val rows2 = activity("91", "狼人杀", owner, seatNum = "5")
         val round = activity("92", "桌游夜", owner, seatType = "2", seatNum = "5")
         val me = signedIn()
         val other = server.addUser("13700000000", "abc12345", "小红")
-        server.applies += linkedMapOf("id" to "95", "activityId" to "91", "userId" to other["userId"], "seatPosition" to "1", "applyStatus" to "1")
+        server.applies += linkedMapOf("id" to "95", "activityId" to "91", "userId" to other["userId"], "seatPosition" to "5", "applyStatus" to "1")
 
         val grid = detail(DetailActivity::class.java, "91")
         val seats = grid.findViewById<RecyclerView>(R.id.rv)
-        waitUntil { rows(seats).size == 2 && calls("activity/selectActivityUsers") == 1 }
-        waitUntil { (rows(seats)[0] as com.zalmelix.kequanandroid.bean.ZwBean).seatPosition1 == "1" }
+        waitUntil { seatsShown(seats) == listOf("free", "free", "free", "free", "taken") }
         row(seats, 1).findViewById<View>(R.id.iamge2).performClick()
         grid.findViewById<View>(R.id.commit).performClick()
         waitUntil { grid.findViewById<View>(R.id.qun).visibility == View.VISIBLE && calls("activity/selectActivityDetails") == 2 }
-        assertEquals(listOf("1", "2"), seatsTaken(rows2))
+        assertEquals(listOf("5", "2"), seatsTaken(rows2))
+        waitUntil { seatsShown(seats) == listOf("free", "taken", "free", "free", "taken") }
         assertEquals("狼人杀群", grid.findViewById<android.widget.TextView>(R.id.name3).text)
 
         val table = detail(DetailHdActivity::class.java, "92") as DetailHdActivity
@@ -108,14 +103,14 @@ class ActivityTest : AppTest() {
         server.applies += linkedMapOf("id" to "96", "activityId" to "92", "userId" to me["userId"], "seatPosition" to "2", "applyStatus" to "1")
         val mine = Robolectric.buildActivity(JoinKActivity::class.java).setup().get()
         val list = mine.findViewById<RecyclerView>(R.id.rv)
-        waitUntil(step = java.time.Duration.ofMillis(50)) { rows(list).map { (it as JoinkBean).id } == listOf("96", "95") }
+        waitUntil(step = java.time.Duration.ofMillis(50)) { shown(list, R.id.text) == listOf("桌游夜", "狼人杀") }
         clickRow(list, 0)
         assertEquals(DetailHdActivity22::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
         clickRow(list, 1)
         assertEquals(DetailActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
         row(list, 1).findViewById<View>(R.id.sj).performClick()
         confirm()
-        waitUntil { server.applies.first { it["id"] == "95" }["applyStatus"] == "2" }
+        waitUntil { server.applies.first { it["id"] == "95" }["applyStatus"] == "2" && shown(list, R.id.sj).size == 1 }
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.GoodsBean
 import com.zalmelix.kequanandroid.R
-import com.zalmelix.kequanandroid.bean.HomeBean
 import com.zalmelix.kequanandroid.bean.QuantumX
 import com.zalmelix.kequanandroid.ui.activity.GoodDetailActivity
 import com.zalmelix.kequanandroid.ui.activity.LoginActivity
@@ -62,10 +61,10 @@ class CourseTest : AppTest() {
         waitUntil { main.supportFragmentManager.fragments.any { it is ShakyFragment && it.view != null } }
         val shaky = main.supportFragmentManager.fragments.first { it is ShakyFragment }.requireView()
         val courses = shaky.findViewById<RecyclerView>(R.id.rv2)
-        waitUntil { rows(courses).size == 2 }
-        assertEquals(listOf("全部", "音乐", "美术", "体育"), rows(shaky.findViewById(R.id.rv1)).map { (it as com.zalmelix.kequanandroid.bean.SortBean).categoryName })
-        clickRow(shaky.findViewById(R.id.rv1), 2)
-        waitUntil { rows(courses).map { (it as HomeBean).courseName } == listOf("素描基础") }
+        waitUntil { shown(courses, R.id.text) == listOf("素描基础", "吉他入门") }
+        assertEquals(listOf("全部", "音乐", "美术", "体育"), shown(shaky.findViewById(R.id.rv1), R.id.text))
+        clickRow(shaky.findViewById(R.id.rv1), 1)
+        waitUntil { shown(courses, R.id.text) == listOf("吉他入门") }
 
         val consult = main.supportFragmentManager.findFragmentById(R.id.fm_found)!!.requireView()
         consult.findViewById<View>(R.id.fb66).performClick()

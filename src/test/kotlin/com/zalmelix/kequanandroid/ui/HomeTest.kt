@@ -15,7 +15,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
-import com.zalmelix.kequanandroid.bean.HomeBean
 import com.zalmelix.kequanandroid.ui.activity.AddressActivity
 import com.zalmelix.kequanandroid.ui.activity.GoodDetailActivity
 import com.zalmelix.kequanandroid.ui.activity.MainActivity
@@ -35,7 +34,7 @@ class HomeTest : AppTest() {
 
     private fun homeView(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.fm_home)!!.requireView()
 
-    private fun names(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data.map { (it as HomeBean).courseName }
+    private fun names(rv: RecyclerView) = shown(rv, R.id.text)
 
     private fun homeNames(main: MainActivity) = names(homeView(main).findViewById(R.id.rv))
 
@@ -54,11 +53,14 @@ class HomeTest : AppTest() {
         server.banners += linkedMapOf("id" to "9", "imgUrl" to server.base + "/static/banner1.png", "itemId" to "51", "type" to "2")
         val main = launchMain()
         waitUntil { homeNames(main) == listOf("素描基础", "吉他入门") && calls("course/getSlideshowList") == 1 }
+        course("56", "围棋")
+        homeView(main).findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        waitUntil(step = step) { homeNames(main) == listOf("围棋", "素描基础", "吉他入门") }
 
         clickRow(homeView(main).findViewById(R.id.rv), 1)
         val row = opened(main)
         assertEquals(GoodDetailActivity::class.java.name, row.component!!.className)
-        assertEquals("52", row.getStringExtra("ids"))
+        assertEquals("56", row.getStringExtra("ids"))
 
         val pages = homeView(main).findViewById<Banner<*, *>>(R.id.banner2).viewPager2.getChildAt(0) as RecyclerView
         clickRow(pages, 0)

@@ -13,7 +13,6 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
-import com.zalmelix.kequanandroid.bean.MessageBean
 import com.zalmelix.kequanandroid.ui.activity.CodeActivity
 import com.zalmelix.kequanandroid.ui.activity.DetailActivity11
 import com.zalmelix.kequanandroid.ui.activity.EditReleaseActivity
@@ -101,27 +100,29 @@ class PublishActivityTest : AppTest() {
         val approved = mine("1")
         approved["saleStatus"] = "0"
         val rejected = mine("2", "剧本杀", "92")
-        val circle = Robolectric.buildActivity(SocialCircleActivity::class.java).setup().get()
-        val first = tab(circle, 0, Social1Fragment::class.java)
-        waitUntil { rows(first).size == 1 }
+        val circle = Robolectric.buildActivity(SocialCircleActivity::class.java).setup()
+        val first = tab(circle.get(), 0, Social1Fragment::class.java)
+        waitUntil { shown(first, R.id.zt) == listOf("未上架") }
         row(first, 0).findViewById<View>(R.id.sj).performClick()
         confirm()
-        waitUntil { approved["saleStatus"] == "1" }
-        settle()
+        waitUntil { approved["saleStatus"] == "1" && shown(first, R.id.zt) == listOf("已上架") }
         row(first, 0).findViewById<View>(R.id.ckxq3).performClick()
         confirm()
-        waitUntil { approved["activityStatus"] == "2" }
+        waitUntil { approved["activityStatus"] == "2" && shown(first, R.id.ckxq3) == listOf("赠送小红花") }
 
-        val failed = tab(circle, 2, Social3Fragment::class.java)
-        waitUntil { rows(failed).size == 1 }
-        val edit = open<EditReleaseActivity>(Intent(app, EditReleaseActivity::class.java).putExtra("ids", "92"))
+        val failed = tab(circle.get(), 2, Social3Fragment::class.java)
+        waitUntil { shown(failed, R.id.info) == listOf("剧本杀") }
+        row(failed, 0).findViewById<View>(R.id.sj).performClick()
+        val edit = open<EditReleaseActivity>(shadowOf(circle.get()).nextStartedActivity)
         waitUntil { edit.findViewById<EditText>(R.id.courseName1).text.toString() == "剧本杀" }
         type(edit, R.id.courseName1, "剧本杀之夜")
         edit.findViewById<View>(R.id.login).performClick()
         waitUntil { edit.isFinishing }
         assertEquals(listOf("剧本杀之夜", "0"), listOf(rejected["activityName"], rejected["auditStatus"]))
 
-        rejected["auditStatus"] = "2"
+        rejected["auditStatus"] = "2" // rejected again, and the list reloads on coming back
+        circle.pause().stop().restart().resume()
+        waitUntil { shown(failed, R.id.info) == listOf("剧本杀之夜") }
         row(failed, 0).findViewById<View>(R.id.ckxq).performClick()
         confirm()
         waitUntil { server.activities.none { it["id"] == "92" } }
@@ -154,13 +155,16 @@ class PublishActivityTest : AppTest() {
         waitUntil { code.isFinishing }
         assertEquals("新群", a["codeName"])
 
+        a["seatNum"] = "5"
+        server.applies.single()["seatPosition"] = "5"
         val seats = open<DetailActivity11>(Intent(app, DetailActivity11::class.java).putExtra("activityId", "91"))
         val grid = seats.findViewById<RecyclerView>(R.id.rv)
-        waitUntil { rows(grid).isNotEmpty() && calls("activity/selectActivityUsers") == 2 }
-        settle()
-        row(grid, 1).findViewById<View>(R.id.yic1).performClick()
+        waitUntil { seatsShown(grid) == listOf("free", "free", "free", "free", "taken") }
+        row(grid, 3).findViewById<View>(R.id.iamge1).performClick()
+        assertEquals(listOf("小红"), shown(grid, R.id.name1))
+        row(grid, 3).findViewById<View>(R.id.yic1).performClick()
         confirm()
-        waitUntil { server.applies.isEmpty() }
+        waitUntil { server.applies.isEmpty() && seatsShown(grid) == listOf("free", "free", "free", "free", "free") }
     }
 
     @Test
@@ -168,8 +172,7 @@ class PublishActivityTest : AppTest() {
         me = signedIn()
         mine("0")
         post("admin/auditActivity", "activityId" to "91", "auditStatus" to "2")
-        val messages = messages(launchMain(), R.id.tab_mes, R.id.viewpager, Message2Fragment::class.java)
-        waitUntil { rows(messages).size == 1 }
-        assertEquals("活动未通过审核", (rows(messages)[0] as MessageBean).title)
+        server.message(me["userId"], "2", "92", "桌游", "2", "活动已上架")
+        assertEquals(listOf("活动未通过审核") to listOf("活动已上架"), messageTabs(R.id.tab_mes, R.id.viewpager, Message2Fragment::class.java))
     }
 }

@@ -16,7 +16,6 @@ import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.CurriculumBean
 import com.zalmelix.kequanandroid.bean.CurricumBean2
-import com.zalmelix.kequanandroid.bean.MessageBean
 import com.zalmelix.kequanandroid.bean.TimeBean9
 import com.zalmelix.kequanandroid.ui.activity.AddTimeActivity
 import com.zalmelix.kequanandroid.ui.activity.CurriculumActivity
@@ -119,20 +118,20 @@ class PublishCourseTest : AppTest() {
         assertEquals("71", (rows(first)[0] as CurriculumBean).courseTimeId)
         row(first, 0).findViewById<View>(R.id.sj).performClick()
         confirm()
-        waitUntil { server.orders[0]["orderStatus"] == "2" }
+        waitUntil { server.orders[0]["orderStatus"] == "2" && shown(first, R.id.colum_name).isEmpty() }
 
         val approved = tabPage(mine, 1, Curriculum2Fragment::class.java).findViewById<RecyclerView>(R.id.rv)
         waitUntil { rows(approved).size == 2 }
         val at = rows(approved).indexOfFirst { (it as CurricumBean2).id == "52" }
         row(approved, at).findViewById<View>(R.id.sj).performClick()
         confirm()
-        waitUntil { server.courses.first { it["id"] == "52" }["saleStatus"] == "1" }
+        waitUntil { server.courses.first { it["id"] == "52" }["saleStatus"] == "1" && shown(approved, R.id.dsce) == listOf("已上架", "已上架") }
 
         val rejected = tabPage(mine, 3, Curriculum4Fragment::class.java).findViewById<RecyclerView>(R.id.rv)
         waitUntil { rows(rejected).size == 1 }
         row(rejected, 0).findViewById<View>(R.id.ckxq).performClick()
         confirm()
-        waitUntil { server.courses.none { it["id"] == "53" } }
+        waitUntil { server.courses.none { it["id"] == "53" } && shown(rejected, R.id.colum_name).isEmpty() }
     }
 
     @Test
@@ -197,9 +196,8 @@ class PublishCourseTest : AppTest() {
         course["auditStatus"] = "0"
         post("admin/auditCourse", "courseId" to "51", "auditStatus" to "1")
         assertEquals("1", course["auditStatus"])
-        val messages = messages(launchMain(), R.id.tab_shop, R.id.viewpager2, Message1Fragment::class.java)
-        waitUntil { rows(messages).size == 1 }
-        assertEquals("课程已通过审核", (rows(messages)[0] as MessageBean).title)
+        server.message(me["userId"], "1", "51", "吉他入门", "2", "课程已上架")
+        assertEquals(listOf("课程已通过审核") to listOf("课程已上架"), messageTabs(R.id.tab_shop, R.id.viewpager2, Message1Fragment::class.java))
 
         val form = Robolectric.buildActivity(Release2Activity::class.java).setup().get()
         form.list[0].start_time = "x"; form.list[0].begin_date = "2030-01-01"; form.list[0].time_quantum = "10:00~12:00"

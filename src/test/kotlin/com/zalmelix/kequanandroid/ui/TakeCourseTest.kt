@@ -58,7 +58,7 @@ class TakeCourseTest : AppTest() {
         waitUntil { rows(waiting) == listOf("61") }
         row(waiting, 0).findViewById<View>(R.id.sj).performClick()
         waitUntil { server.orders[0]["orderStatus"] == "3" && teacher["userAmount"] == "99" }
-        waitUntil { rows(waiting).isEmpty() }
+        waitUntil { shown(waiting, R.id.text).isEmpty() }
         waitUntil { rows(page(join, 1, Join2Fragment::class.java)) == listOf("62", "61") }
         waitUntil { rows(page(join, 2, Join3Fragment::class.java)) == listOf("63") }
     }
@@ -85,13 +85,19 @@ class TakeCourseTest : AppTest() {
     @Test
     fun aReviewMovesTheOrderAndShowsInTheCourseReviews() {
         orders("3")
-        val review = open<EvaluateActivity>(Intent(app, EvaluateActivity::class.java).putExtra("courseId", "51").putExtra("orderId", "61"))
+        val join = Robolectric.buildActivity(JoinActivity::class.java).setup()
+        val toReview = page(join.get(), 1, Join2Fragment::class.java)
+        waitUntil { shown(toReview, R.id.text) == listOf("吉他入门") }
+        row(toReview, 0).findViewById<View>(R.id.ckxq).performClick()
+        val review = open<EvaluateActivity>(shadowOf(join.get()).nextStartedActivity)
         assertEquals("评论内容不能为空", toastAfter { review.findViewById<View>(R.id.login).performClick() })
         review.findViewById<EditText>(R.id.desc).setText("很有收获")
         review.findViewById<View>(R.id.login).performClick()
         waitUntil { review.isFinishing }
         assertEquals("4", server.orders[0]["orderStatus"])
         assertEquals("很有收获", server.reviews.single { it["orderId"] == "61" }["content"])
+        join.pause().stop().restart().resume()
+        waitUntil { shown(toReview, R.id.text).isEmpty() }
     }
 
     @Test

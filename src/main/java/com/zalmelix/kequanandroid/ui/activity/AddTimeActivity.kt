@@ -63,7 +63,7 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
             }
 
         }
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
     override fun setData3(info: String) {

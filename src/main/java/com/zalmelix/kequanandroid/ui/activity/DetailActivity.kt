@@ -59,14 +59,14 @@ class DetailActivity : BaseActivity(), DetailContract.View {
         adrs?.text=info.provinceName+info.cityName+info.districtName+info.address
         applyStatus=info.applyStatus
         list.clear()
-       // Builds seatNum / 2 rows of free seats ("-1"). For example, seatNum 10 gives x = 4, so
+       // Builds (seatNum + 1) / 2 rows of free seats ("-1"). For example, seatNum 10 or 9 gives x = 4, so
        // rows 0..4, five rows of two seats.
-       val x=info.seatNum.toInt()/2-1
+       val x=(info.seatNum.toInt()+1)/2-1
         for (i in 0..x){
             list.add(ZwBean("-1","",0,"-1",
                     "",info.seatNum.toInt(),0))
         }
-        adapter?.setNewData(list)
+        adapter?.setList(list)
         val params= HttpParams()
         params.put("token",LoginUtils.getUser()?.token)
         params.put("activityId",activityId)
@@ -118,7 +118,7 @@ class DetailActivity : BaseActivity(), DetailContract.View {
 
                 }
             }
-            adapter?.setNewData(list)
+            adapter?.setList(list)
         }
     }
 

@@ -75,12 +75,12 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
         applyStatus = info.applyStatus
 
         // One ZwBean per row of two seats, with "-1" marking an empty slot. For example, seatNum
-        // 10 gives rows 0..4, while seatNum 0 or 1 gives no rows.
+        // 10 or 9 gives rows 0..4, while seatNum 0 gives no rows.
         list.clear()
-        for (i in 0..(info.seatNum.toInt()/2 - 1)) {
+        for (i in 0..((info.seatNum.toInt() + 1)/2 - 1)) {
             list.add(ZwBean("-1", "", 0,"-1","", info.seatNum.toInt(), 0))
         }
-        adapter?.setNewData(list)
+        adapter?.setList(list)
 
 
         val params = HttpParams()
@@ -145,7 +145,7 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
 
 
             }
-            adapter?.setNewData(list)
+            adapter?.setList(list)
         }
     }
 

@@ -39,7 +39,7 @@ class FlowerActivity : BaseActivity(), FlowerContract.View {
         } else {
             kong?.visibility = View.GONE
         }
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
     override fun initView() {

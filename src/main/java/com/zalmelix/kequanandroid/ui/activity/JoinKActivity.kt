@@ -52,7 +52,7 @@ class JoinKActivity : BaseActivity(), JoinKContract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     override fun setData2(info: String) {

@@ -52,7 +52,7 @@ class KcDetailActivity : BaseActivity(), KcDetailContract.View {
         list.addAll(info.orderInfoList)
         // The adapter was built on this same list, so it gets the full accumulated rows, not just
         // the new page.
-        adapter.setNewData(list)
+        adapter.setList(list)
 
     }
 

@@ -195,7 +195,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
             override fun afterTextChanged(p0: Editable?) {
                 list.clear()
                 list.add(TimeBean9("", "", "", 0, 0, "","-1"))
-                adapter.setNewData(list)
+                adapter.setList(list)
             }
 
             override fun beforeTextChanged(
@@ -393,7 +393,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                     list.add(TimeBean9(x.endTime, x.startTime, x.timeQuantum, 0, info.courseHour.toLong() * 3600 * 1000, tiame.beginDate,x.courseTimeId))
                 }
             }
-            adapter.setNewData(list)
+            adapter.setList(list)
         }
         coursePic = info.coursePic
         XImage.loadImage(add1, coursePic, 1)
@@ -662,7 +662,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
             list122.addAll(list22)
         }
 
-        adapter122?.setNewData(list122)
+        adapter122?.setList(list122)
     }
 
     override fun onDestroy() {

@@ -223,7 +223,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                 list.clear()
                 val bean = TimeBean9("","","" ,0,0,"","-1")
                 list.add(bean)
-                adapter.setNewData(list)
+                adapter.setList(list)
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -640,7 +640,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
         }else{
             list122.addAll(list22)
         }
-        adapter122?.setNewData(list122)
+        adapter122?.setList(list122)
     }
 
     override fun onDestroy() {

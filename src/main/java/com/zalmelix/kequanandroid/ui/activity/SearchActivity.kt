@@ -53,7 +53,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
             }
         }
         list.addAll(info)
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
     override fun initView() {

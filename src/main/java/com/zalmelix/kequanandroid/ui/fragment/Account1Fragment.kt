@@ -47,7 +47,7 @@ class Account1Fragment : BaseFragment(), Account1Contract.View {
             list.addAll(info.list)
         }
         // The adapter was built on this same list, so the merged contents are what it shows.
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     override fun initView() {

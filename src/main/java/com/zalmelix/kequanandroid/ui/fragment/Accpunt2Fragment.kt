@@ -32,7 +32,7 @@ class Accpunt2Fragment : BaseFragment(), Accpunt2Contract.View {
         }
         // Items are appended with no duplicate check, so a repeated page shows twice.
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
     override fun initView() {
         mPresenter.attachView(this)

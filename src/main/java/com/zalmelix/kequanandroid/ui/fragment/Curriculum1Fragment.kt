@@ -35,7 +35,7 @@ class Curriculum1Fragment : BaseFragment(), Curriculum1Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     override fun setData2(info: String) {

@@ -34,7 +34,7 @@ class Curriculum2Fragment : BaseFragment(), Curriculum2Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     override fun setData2(info: String) {

@@ -31,7 +31,7 @@ class Curriculum3Fragment : BaseFragment(), Curriculum3Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     override fun setData2(info: String) {

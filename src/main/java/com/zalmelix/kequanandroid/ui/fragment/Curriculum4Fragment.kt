@@ -42,7 +42,7 @@ class Curriculum4Fragment : BaseFragment(), Curriculum4Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
 
     }
 

@@ -214,7 +214,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
         }
         list.addAll(info)
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
 

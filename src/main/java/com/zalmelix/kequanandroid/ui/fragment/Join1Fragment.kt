@@ -51,7 +51,7 @@ class Join1Fragment : BaseFragment(),Join1Contract.View {
         list.addAll(info)
         // This passes the same list the adapter was built with, so item clicks that index `list`
         // stay in step with the rows shown.
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     /**

@@ -50,7 +50,7 @@ class Join2Fragment : BaseFragment(),Join2Contract.View  {
         list.addAll(info)
         // The same list object the adapter wraps is passed back in, so `list[position]` in the
         // item click matches the row shown.
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
     private val mPresenter: Join2Presenter by lazy { Join2Presenter(requireActivity()) }
     override fun initView() {

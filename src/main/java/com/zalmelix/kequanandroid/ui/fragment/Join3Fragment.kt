@@ -31,7 +31,7 @@ class Join3Fragment : BaseFragment(), Join3Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     var adapter: JoinAdapter12? = null

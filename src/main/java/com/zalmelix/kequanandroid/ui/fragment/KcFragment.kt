@@ -44,7 +44,7 @@ class KcFragment : BaseFragment(),KcContract.View{
             }
         }
         list.addAll(info)
-        adapter2?.setNewData(list)
+        adapter2?.setList(list)
     }
 
     override fun setData2(info: ArrayList<SortBean>) {
@@ -53,7 +53,7 @@ class KcFragment : BaseFragment(),KcContract.View{
         list2.add(SortBean("全部", "", 1, "-1"))
         categoryId = "-1"
         list2.addAll(info)
-        adapter?.setNewData(list2)
+        adapter?.setList(list2)
         p=1
         // Loading the category list also triggers the first activity-list request.
         getNet()

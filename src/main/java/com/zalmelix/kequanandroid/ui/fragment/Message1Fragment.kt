@@ -41,7 +41,7 @@ class Message1Fragment : BaseFragment(), Message1Contract.View {
         }
 
         list.addAll(info)
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
     override fun initView() {

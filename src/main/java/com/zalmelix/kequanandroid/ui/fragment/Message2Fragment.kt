@@ -33,7 +33,7 @@ class Message2Fragment : BaseFragment(), Message1Contract.View {
         }
         list.addAll(info)
         // The adapter is handed the same list it was built with.
-        adapter.setNewData(list)
+        adapter.setList(list)
     }
 
     /**

@@ -29,7 +29,7 @@ class ShakyFragment : BaseFragment(), ShakyContract.View {
         list.add(SortBean("全部", "", 1, "-1"))
         categoryId = "-1"
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
 
         p = 1
         getNet()
@@ -66,7 +66,7 @@ class ShakyFragment : BaseFragment(), ShakyContract.View {
             list2.addAll(info)
         }
 
-        adapter2?.setNewData(list2)
+        adapter2?.setList(list2)
     }
 
     override fun initView() {

@@ -45,7 +45,7 @@ class Social1Fragment : BaseFragment(), Social1Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     override fun setData2(info: String) {

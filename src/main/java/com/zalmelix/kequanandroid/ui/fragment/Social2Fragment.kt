@@ -54,7 +54,7 @@ class Social2Fragment : BaseFragment(), Social2Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     override fun setData2(info: String) {

@@ -50,7 +50,7 @@ class Social3Fragment : BaseFragment(), Social3Contract.View {
         }
         list.addAll(info)
         // The adapter may still be null if data arrives before lazyLoad; the call is then skipped.
-        adapter?.setNewData(list)
+        adapter?.setList(list)
 
     }
 

@@ -48,7 +48,7 @@ class Goods3Fragment : BaseFragment(), Goods3Contract.View {
             }
         }
         list.addAll(info)
-        adapter?.setNewData(list)
+        adapter?.setList(list)
     }
 
     var adapter: PJAdapter? = null
