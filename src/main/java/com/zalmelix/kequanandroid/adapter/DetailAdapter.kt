@@ -44,6 +44,8 @@ class DetailAdapter(data: ArrayList<ZwBean>) : BaseQuickAdapter<ZwBean, BaseView
             crad2.visibility = View.VISIBLE
         }
 
+        // A holder recycled from the last row comes with its second seat hidden, so it is shown again first.
+        iamge2.visibility = View.VISIBLE
         // With an odd seat count, the last row has only one seat
         if (item.num % 2 != 0) {
             // This runs after the state2 check, so it overrides it. For num 7, the header is at 0

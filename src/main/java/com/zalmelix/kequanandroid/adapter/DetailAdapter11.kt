@@ -47,7 +47,9 @@ class DetailAdapter11(data: ArrayList<ZwBean>) :
 
         }
 
-        // With an odd seat count, the middle row has no second seat
+        // A holder recycled from the last row comes with its second seat hidden, so it is shown again first.
+        iamge2.visibility = View.VISIBLE
+        // With an odd seat count, the last row has no second seat
         if (item.num % 2 != 0 && helper.layoutPosition == (item.num + 1) / 2) {
             // This runs after the state2 check, so it hides card2 even when state2 is nonzero. For
             // num = 5, (5 + 1) / 2 = 3, so row 3 loses its second seat.
