@@ -7,6 +7,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.contrarywind.view.WheelView
@@ -15,7 +16,10 @@ import com.luck.picture.lib.entity.LocalMedia
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalmelix.kequanandroid.ui.activity.MainActivity
 import com.zalmelix.kequanandroid.util.PreferenceUtils
 import apiserver.ApiServer
@@ -71,6 +75,27 @@ abstract class AppTest {
     }
 
     fun calls(route: String): Int = server.calls[route] ?: 0
+
+    fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    fun tap(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
+
+    fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+
+    /** The rows that the list's adapter holds. */
+    fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
+
+    /** The view of the screen's fragment of that type, once it is made. */
+    fun fragmentView(a: FragmentActivity, type: Class<*>): View {
+        waitUntil { a.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
+        return a.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+    }
+
+    /** Shows the page at that index of the screen's pager and gives the list of its fragment. */
+    fun pageList(a: FragmentActivity, index: Int, type: Class<*>): RecyclerView {
+        a.findViewById<ViewPager>(R.id.viewpager).currentItem = index
+        return fragmentView(a, type).findViewById(R.id.rv)
+    }
 
     /** Runs the main looper for a while, so that answers on their way reach the screen. */
     fun settle(millis: Long = 500) {
@@ -148,9 +173,8 @@ abstract class AppTest {
     fun messageTabs(tab: Int, pager: Int, page: Class<*>): Pair<List<String>, List<String>> {
         val main = launchMain()
         main.findViewById<View>(tab).performClick()
-        main.findViewById<androidx.viewpager.widget.ViewPager>(pager).let { waitUntil { it.adapter != null }; it.currentItem = 1 }
-        waitUntil { main.supportFragmentManager.fragments.any { page.isInstance(it) && it.view != null } }
-        val view = main.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView()
+        main.findViewById<ViewPager>(pager).let { waitUntil { it.adapter != null }; it.currentItem = 1 }
+        val view = fragmentView(main, page)
         val rv = view.findViewById<RecyclerView>(R.id.rv)
         waitUntil { shown(rv, R.id.info).isNotEmpty() }
         val audits = shown(rv, R.id.info)

@@ -1,6 +1,5 @@
 package com.zalmelix.kequanandroid.http
 
-import com.google.gson.Gson
 import com.lzy.okgo.model.Response
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.bean.LoginBean

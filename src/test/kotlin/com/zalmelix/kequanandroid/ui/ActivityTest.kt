@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import apiserver.Row
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
@@ -21,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class ActivityTest : AppTest() {
 
@@ -48,8 +46,7 @@ class ActivityTest : AppTest() {
         activity("93", "剧本杀", owner)["auditStatus"] = "0"
         val main = launchMain()
         main.findViewById<View>(R.id.tab_mes).performClick()
-        waitUntil { main.supportFragmentManager.fragments.any { it is KcFragment && it.view != null } }
-        val kc = main.supportFragmentManager.fragments.first { it is KcFragment }.requireView()
+        val kc = fragmentView(main, KcFragment::class.java)
         val list = kc.findViewById<RecyclerView>(R.id.rv4)
         waitUntil { shown(list, R.id.info) == listOf("徒步", "狼人杀") }
         clickRow(kc.findViewById(R.id.rv3), 2)

@@ -1,6 +1,5 @@
 package com.zalmelix.kequanandroid.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -25,10 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class CourseTest : AppTest() {
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
 
     private fun guitar(): Row {
         val guitar = course("51", "吉他入门")
@@ -58,8 +53,7 @@ class CourseTest : AppTest() {
         course("53", "油画", categoryId = "2", area = listOf("5", "6", "7"))
         val main = launchMain()
         main.findViewById<View>(R.id.tab_shop).performClick()
-        waitUntil { main.supportFragmentManager.fragments.any { it is ShakyFragment && it.view != null } }
-        val shaky = main.supportFragmentManager.fragments.first { it is ShakyFragment }.requireView()
+        val shaky = fragmentView(main, ShakyFragment::class.java)
         val courses = shaky.findViewById<RecyclerView>(R.id.rv2)
         waitUntil { shown(courses, R.id.text) == listOf("素描基础", "吉他入门") }
         assertEquals(listOf("全部", "音乐", "美术", "体育"), shown(shaky.findViewById(R.id.rv1), R.id.text))

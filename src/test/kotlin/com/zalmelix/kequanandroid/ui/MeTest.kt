@@ -31,23 +31,15 @@ import com.zalmelix.kequanandroid.util.LoginUtils
 import com.zalmelix.kequanandroid.util.PushMessageReceiver
 import com.zalmelix.kequanandroid.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
 class MeTest : AppTest() {
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun tap(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
-
-    private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
 
 
     private fun order(id: String, buyer: Row, price: String, status: String) {

@@ -6,11 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import apiserver.Row
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.ui.activity.CodeActivity
@@ -27,18 +23,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.LocalDate
 
 class PublishActivityTest : AppTest() {
     private lateinit var me: Row
-
-    private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
-
-    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
-
-
 
     /** Opens a chooser with a tap and picks from it once the options have come. */
     private fun choose(a: Activity, id: Int, index: Int) {
@@ -53,12 +41,6 @@ class PublishActivityTest : AppTest() {
         a["auditStatus"] = status
         a["sent"] = 0
         return a
-    }
-
-    private fun <T> tab(a: SocialCircleActivity, index: Int, type: Class<T>): RecyclerView {
-        a.findViewById<ViewPager>(R.id.viewpager).currentItem = index
-        waitUntil { a.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
-        return a.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById(R.id.rv)
     }
 
     @Test
@@ -101,7 +83,7 @@ class PublishActivityTest : AppTest() {
         approved["saleStatus"] = "0"
         val rejected = mine("2", "剧本杀", "92")
         val circle = Robolectric.buildActivity(SocialCircleActivity::class.java).setup()
-        val first = tab(circle.get(), 0, Social1Fragment::class.java)
+        val first = pageList(circle.get(), 0, Social1Fragment::class.java)
         waitUntil { shown(first, R.id.zt) == listOf("未上架") }
         row(first, 0).findViewById<View>(R.id.sj).performClick()
         confirm()
@@ -110,7 +92,7 @@ class PublishActivityTest : AppTest() {
         confirm()
         waitUntil { approved["activityStatus"] == "2" && shown(first, R.id.ckxq3) == listOf("赠送小红花") }
 
-        val failed = tab(circle.get(), 2, Social3Fragment::class.java)
+        val failed = pageList(circle.get(), 2, Social3Fragment::class.java)
         waitUntil { shown(failed, R.id.info) == listOf("剧本杀") }
         row(failed, 0).findViewById<View>(R.id.sj).performClick()
         val edit = open<EditReleaseActivity>(shadowOf(circle.get()).nextStartedActivity)

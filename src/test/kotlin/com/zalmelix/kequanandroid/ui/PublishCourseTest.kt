@@ -1,17 +1,12 @@
 package com.zalmelix.kequanandroid.ui
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import apiserver.Row
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.CurriculumBean
@@ -28,17 +23,13 @@ import com.zalmelix.kequanandroid.ui.fragment.Curriculum2Fragment
 import com.zalmelix.kequanandroid.ui.fragment.Curriculum4Fragment
 import com.zalmelix.kequanandroid.ui.fragment.Message1Fragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.LocalDate
 
 class PublishCourseTest : AppTest() {
-
-    private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data
 
     private fun adapter(rv: RecyclerView) = rv.adapter as BaseQuickAdapter<*, *>
 
@@ -48,12 +39,6 @@ class PublishCourseTest : AppTest() {
         pickTime(R.id.year to day.year, R.id.month to day.monthValue, R.id.day to day.dayOfMonth)
         row(rv, position).findViewById<View>(R.id.xzsj).performClick()
         pickTime(R.id.hour to hour, R.id.min to minute)
-    }
-
-    private fun tabPage(a: CurriculumActivity, index: Int, type: Class<*>): View {
-        a.findViewById<ViewPager>(R.id.viewpager).currentItem = index
-        waitUntil { a.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
-        return a.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView()
     }
 
     private fun paidOrder(course: Row, slot: Row, buyer: Row) {
@@ -113,21 +98,21 @@ class PublishCourseTest : AppTest() {
         course("53", "书法", userId = me["userId"] as String)["auditStatus"] = "2"
         val mine = Robolectric.buildActivity(CurriculumActivity::class.java).setup().get()
 
-        val first = tabPage(mine, 0, Curriculum1Fragment::class.java).findViewById<RecyclerView>(R.id.rv)
+        val first = pageList(mine, 0, Curriculum1Fragment::class.java)
         waitUntil { rows(first).size == 1 }
         assertEquals("71", (rows(first)[0] as CurriculumBean).courseTimeId)
         row(first, 0).findViewById<View>(R.id.sj).performClick()
         confirm()
         waitUntil { server.orders[0]["orderStatus"] == "2" && shown(first, R.id.colum_name).isEmpty() }
 
-        val approved = tabPage(mine, 1, Curriculum2Fragment::class.java).findViewById<RecyclerView>(R.id.rv)
+        val approved = pageList(mine, 1, Curriculum2Fragment::class.java)
         waitUntil { rows(approved).size == 2 }
         val at = rows(approved).indexOfFirst { (it as CurricumBean2).id == "52" }
         row(approved, at).findViewById<View>(R.id.sj).performClick()
         confirm()
         waitUntil { server.courses.first { it["id"] == "52" }["saleStatus"] == "1" && shown(approved, R.id.dsce) == listOf("已上架", "已上架") }
 
-        val rejected = tabPage(mine, 3, Curriculum4Fragment::class.java).findViewById<RecyclerView>(R.id.rv)
+        val rejected = pageList(mine, 3, Curriculum4Fragment::class.java)
         waitUntil { rows(rejected).size == 1 }
         row(rejected, 0).findViewById<View>(R.id.ckxq).performClick()
         confirm()

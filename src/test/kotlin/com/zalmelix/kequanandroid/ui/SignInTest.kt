@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -32,10 +31,6 @@ import java.io.File
 import java.time.Duration
 
 class SignInTest : AppTest() {
-
-    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
-
-    private fun tap(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
 
     private fun enterCode(a: Activity, code: String) = a.findViewById<ActivationCodeBox>(R.id.activationCode).input.setText(code)
 

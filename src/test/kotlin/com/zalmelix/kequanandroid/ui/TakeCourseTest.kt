@@ -4,11 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import apiserver.Row
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zalmelix.kequanandroid.AppTest
 import com.zalmelix.kequanandroid.R
 import com.zalmelix.kequanandroid.bean.JoinBean
@@ -23,13 +20,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class TakeCourseTest : AppTest() {
     private lateinit var me: Row
     private lateinit var teacher: Row
 
-    private fun rows(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data.map { (it as JoinBean).orderId }
+    private fun orderIds(rv: RecyclerView) = rows(rv).map { (it as JoinBean).orderId }
 
     /** The user's orders of one course of the teacher, in the states given, ids 61, 62, … */
     private fun orders(vararg states: String) {
@@ -43,24 +39,18 @@ class TakeCourseTest : AppTest() {
         }
     }
 
-    private fun <T : Fragment> page(a: JoinActivity, index: Int, type: Class<T>): RecyclerView {
-        a.findViewById<ViewPager>(R.id.viewpager).currentItem = index
-        waitUntil { a.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
-        return a.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById(R.id.rv)
-    }
-
 
     @Test
     fun myCoursesMoveFromWaitingToReviewWhenTheClassIsOver() {
         orders("2", "3", "4")
         val join = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
-        val waiting = page(join, 0, Join1Fragment::class.java)
-        waitUntil { rows(waiting) == listOf("61") }
+        val waiting = pageList(join, 0, Join1Fragment::class.java)
+        waitUntil { orderIds(waiting) == listOf("61") }
         row(waiting, 0).findViewById<View>(R.id.sj).performClick()
         waitUntil { server.orders[0]["orderStatus"] == "3" && teacher["userAmount"] == "99" }
         waitUntil { shown(waiting, R.id.text).isEmpty() }
-        waitUntil { rows(page(join, 1, Join2Fragment::class.java)) == listOf("62", "61") }
-        waitUntil { rows(page(join, 2, Join3Fragment::class.java)) == listOf("63") }
+        waitUntil { orderIds(pageList(join, 1, Join2Fragment::class.java)) == listOf("62", "61") }
+        waitUntil { orderIds(pageList(join, 2, Join3Fragment::class.java)) == listOf("63") }
     }
 
     @Test
@@ -69,14 +59,14 @@ class TakeCourseTest : AppTest() {
         server.reviews += linkedMapOf("id" to "81", "courseId" to "51", "orderId" to "62", "userId" to me["userId"],
             "content" to "讲得很好", "commentTime" to "2026-12-02 10:00:00")
         val join = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
-        val waiting = page(join, 0, Join1Fragment::class.java)
-        waitUntil { rows(waiting).size == 1 }
+        val waiting = pageList(join, 0, Join1Fragment::class.java)
+        waitUntil { orderIds(waiting).size == 1 }
         clickRow(waiting, 0)
         val detail = open<Goods3DetailActivity2>(shadowOf(join).nextStartedActivity)
         waitUntil { detail.findViewById<TextView>(R.id.bt).text == "吉他入门" }
 
-        val reviewed = page(join, 2, Join3Fragment::class.java)
-        waitUntil { rows(reviewed).size == 1 }
+        val reviewed = pageList(join, 2, Join3Fragment::class.java)
+        waitUntil { orderIds(reviewed).size == 1 }
         clickRow(reviewed, 0)
         val withReview = open<Goods3DetailActivity>(shadowOf(join).nextStartedActivity)
         waitUntil { withReview.findViewById<TextView>(R.id.coetnt).text == "讲得很好" }
@@ -86,7 +76,7 @@ class TakeCourseTest : AppTest() {
     fun aReviewMovesTheOrderAndShowsInTheCourseReviews() {
         orders("3")
         val join = Robolectric.buildActivity(JoinActivity::class.java).setup()
-        val toReview = page(join.get(), 1, Join2Fragment::class.java)
+        val toReview = pageList(join.get(), 1, Join2Fragment::class.java)
         waitUntil { shown(toReview, R.id.text) == listOf("吉他入门") }
         row(toReview, 0).findViewById<View>(R.id.ckxq).performClick()
         val review = open<EvaluateActivity>(shadowOf(join.get()).nextStartedActivity)
@@ -105,8 +95,8 @@ class TakeCourseTest : AppTest() {
         orders("3")
         me["userFlower"] = "5"
         val join = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
-        val toReview = page(join, 1, Join2Fragment::class.java)
-        waitUntil { rows(toReview).size == 1 }
+        val toReview = pageList(join, 1, Join2Fragment::class.java)
+        waitUntil { orderIds(toReview).size == 1 }
         row(toReview, 0).findViewById<View>(R.id.sj).performClick()
         assertEquals(View.VISIBLE, join.findViewById<View>(R.id.dialog).visibility)
         join.findViewById<EditText>(R.id.changeNum2).setText("3")
@@ -119,8 +109,8 @@ class TakeCourseTest : AppTest() {
     fun classOverReviewsAndFlowersAreRefusedOutOfTurn() {
         orders("1", "4")
         val join = Robolectric.buildActivity(JoinActivity::class.java).setup().get()
-        val waiting = page(join, 0, Join1Fragment::class.java)
-        waitUntil { rows(waiting).size == 1 }
+        val waiting = pageList(join, 0, Join1Fragment::class.java)
+        waitUntil { orderIds(waiting).size == 1 }
         assertEquals("老师还未开始上课", toastAfter { row(waiting, 0).findViewById<View>(R.id.sj).performClick() })
 
         val again = open<EvaluateActivity>(Intent(app, EvaluateActivity::class.java).putExtra("courseId", "51").putExtra("orderId", "62"))
