@@ -77,10 +77,7 @@ object ActivityPublishRoutes {
         }
         route("admin/auditActivity", false) { c ->
             val a = activities.firstOrNull { it["id"] == c.need("activityId") } ?: throw ApiError(500, "活动不存在")
-            a["auditStatus"] = c.need("auditStatus")
-            val (color, title) = if (a["auditStatus"] == "1") "1" to "活动已通过审核" else "3" to "活动未通过审核"
-            message(a["userId"], "2", a["id"], a["activityName"], color, title)
-            "审核完成"
+            audit(a, c.need("auditStatus"), "2", "活动", a["activityName"])
         }
     }
 

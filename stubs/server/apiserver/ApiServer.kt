@@ -141,6 +141,14 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
             "pushType" to if (pushColor == "2") "2" else "1", "userId" to userId)
     }
 
+    /** An audit by the admin of a course (type 1) or an activity (type 2), and the message it writes to the publisher. */
+    fun audit(item: Row, status: String, type: String, noun: String, name: Any?): String {
+        item["auditStatus"] = status
+        val (color, title) = if (status == "1") "1" to "${noun}已通过审核" else "3" to "${noun}未通过审核"
+        message(item["userId"], type, item["id"], name, color, title)
+        return "审核完成"
+    }
+
     /** The last SMS code sent to the number: the phone's part of the SMS gateway. */
     fun lastCode(mobile: String): String = synchronized(this) { smsCodes[mobile] ?: throw ApiError(500, "没有发送验证码") }
 

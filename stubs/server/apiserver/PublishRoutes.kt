@@ -79,10 +79,7 @@ object PublishRoutes {
 
         route("admin/auditCourse", false) { c ->
             val course = courses.firstOrNull { it["id"] == c.need("courseId") } ?: throw ApiError(500, "课程不存在")
-            course["auditStatus"] = c.need("auditStatus")
-            val (color, title) = if (course["auditStatus"] == "1") "1" to "课程已通过审核" else "3" to "课程未通过审核"
-            message(course["userId"], "1", course["id"], course["courseName"], color, title)
-            "审核完成"
+            audit(course, c.need("auditStatus"), "1", "课程", course["courseName"])
         }
     }
 
