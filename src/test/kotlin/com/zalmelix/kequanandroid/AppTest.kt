@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zalmelix.kequanandroid.ui.activity.MainActivity
 import com.zalmelix.kequanandroid.util.PreferenceUtils
 import apiserver.ApiServer
@@ -178,10 +179,17 @@ abstract class AppTest {
         val rv = view.findViewById<RecyclerView>(R.id.rv)
         waitUntil { shown(rv, R.id.info).isNotEmpty() }
         val audits = shown(rv, R.id.info)
+        val refresh = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        refresh.autoLoadMore() // a short list: load-more turns off, and the other tab turns it on again
+        waitUntil(step = Duration.ofMillis(50)) { !loadMoreOn(refresh) }
         view.findViewById<View>(R.id.messge2).performClick()
-        waitUntil { shown(rv, R.id.info) != audits }
+        waitUntil { shown(rv, R.id.info) != audits && loadMoreOn(refresh) }
         return audits to shown(rv, R.id.info)
     }
+
+    /** Whether the list asks for its next page when pulled up. */
+    fun loadMoreOn(refresh: SmartRefreshLayout) =
+        SmartRefreshLayout::class.java.getDeclaredField("mEnableLoadMore").apply { isAccessible = true }.getBoolean(refresh)
 
     /** The toast that the action leads to. */
     fun toastAfter(action: () -> Unit): String {

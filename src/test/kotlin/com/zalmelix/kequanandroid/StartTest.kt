@@ -38,11 +38,26 @@ class StartTest : AppTest() {
         val next: Intent = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+
+        // a splash left with Back before its countdown ends opens no main screen
+        val left = Robolectric.buildActivity(SplahActivity::class.java).setup()
+        waitUntil { calls("course/getAppStart") == 2 && left.get().ds.text.matches(Regex("[0-3]s")) }
+        left.get().onBackPressed()
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(left.get()).nextStartedActivity)
     }
 
     @Test
     fun acceptingTheAgreementKeepsItAway() {
         val main = firstMain()
+        // each link opens its own page under its own title
+        val text = agreement().findViewById<TextView>(R.id.info).text as android.text.Spanned
+        val pages = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).map {
+            it.onClick(agreement().findViewById(R.id.info))
+            shadowOf(main).nextStartedActivity.let { page -> page.getStringExtra("title") + " " + page.getStringExtra("url")!!.substringAfterLast('/') }
+        }
+        assertEquals(listOf("用户协议 userAgreement.html", "隐私协议 privacyAgreement.html"), pages)
         agreement().findViewById<TextView>(R.id.tv_yes).performClick()
         assertFalse(agreement().isShowing)
         assertEquals(1, PreferenceUtils.getInt("isOne"))

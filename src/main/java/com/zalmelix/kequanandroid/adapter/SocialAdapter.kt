@@ -101,6 +101,7 @@ class SocialAdapter(data: ArrayList<ScoialBean>) : BaseQuickAdapter<ScoialBean, 
                 }else {
                     sj.setText("上架")
                 }
+                sj.visibility=View.VISIBLE
 
                 ckxq3.visibility=View.GONE
                 ckxq2.visibility=View.GONE

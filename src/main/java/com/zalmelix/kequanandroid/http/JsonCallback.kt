@@ -38,7 +38,7 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
-        dialog.setMessage(context.getString(R.string.jzz))
+        dialog.setMessage(message)
     }
 
     override fun onStart(request: Request<T, out Request<Any, Request<*, *>>>?) {
@@ -115,12 +115,12 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
         val rawType = type.rawType
         val typeArgument = type.actualTypeArguments[0]
         val body = response?.body()
-        response?.close()
         if (body == null) {
             throw IllegalStateException(context.getString(R.string.xysb))
         }
 
         val bodyString = body.string()
+        response?.close()
 
         val gson = Gson()
         @Suppress("UNCHECKED_CAST")

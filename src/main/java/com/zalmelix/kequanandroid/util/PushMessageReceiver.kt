@@ -39,7 +39,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
         //获取到消息绑定的 Extra 字段信息
         val extrasLong = JSON.parseObject(message.notificationExtras)
-        extrasLong.getInteger("type")
+        extrasLong?.getInteger("type")
     }
 
     override fun onMultiActionClicked(context: Context, intent: Intent) {

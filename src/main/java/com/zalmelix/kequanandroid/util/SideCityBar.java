@@ -70,9 +70,9 @@ public class SideCityBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Row height comes from the height of the last layout, not from the measure specs. For
-        // example, 810 px / 27 rows = 30 px per row.
-        heght = getHeight() / letterStrings.length;
+        // Row height comes from the height this measure gives the view, as View.onMeasure sets it.
+        // For example, 810 px / 27 rows = 30 px per row.
+        heght = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec) / letterStrings.length;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

@@ -173,11 +173,11 @@ public class SplashView2 extends View {
 
         // 公式：X=C+r*Cos(30°)      Y=D+r*Sin(30°)
         // 点坐标 A(x,y) 圆心C(a,b) 半径r
-        float itemAngle = (float) (2 * Math.PI / (list2.size() - 1));
+        float itemAngle = (float) (2 * Math.PI / list2.size());
         cxarr = new float[list2.size()];
         cyarr = new float[list2.size()];
 
-        for (int i = 0; i < list2.size() - 1; i++) {
+        for (int i = 0; i < list2.size(); i++) {
             double currentAngle = i * itemAngle;
             //从正上方开始
             currentAngle += 3 * Math.PI / 2;

@@ -65,7 +65,7 @@ public class StrokeTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        this.setTextColor(Color.RED);
+        this.setTextColor(Color.WHITE);
         // 先设置为其他的颜色，这样描边效果更明显
 
         TextPaint paint = this.getPaint();
@@ -74,7 +74,7 @@ public class StrokeTextView extends TextView {
         paint.setStrokeWidth(4);// 设置画笔的宽度
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setColor(Color.WHITE);
-        // 颜色需要单独的设置，不能使用setTextColor()
+        // super.onDraw paints with the text colour, so the outline's white comes from setTextColor above.
 
         super.onDraw(canvas);
         // Switching back to FILL makes the second pass draw plain glyphs over the inner half of

@@ -49,9 +49,9 @@ object TimeUtils {
         val today: String = getMillisNextEarlyMorning(0)
         val tomorrow: String = getMillisNextEarlyMorning(1)
         val afterTomorrow: String = getMillisNextEarlyMorning(2)
-        // Uses Calendar's 0-based month, as getMillisNextEarlyMorning does, so the keys match.
+        // Year, then Calendar's 0-based month, as getMillisNextEarlyMorning does, so the keys match.
         // They are only compared, never shown.
-        var sTime = month.toString() + "-" + day.toString()
+        var sTime = cal.get(Calendar.YEAR).toString() + "-" + month.toString() + "-" + day.toString()
         var hour = hours.toString()
         var min = minute.toString()
         // Pads to two digits, e.g. 7 becomes "07".
@@ -109,7 +109,7 @@ object TimeUtils {
         var cal = Calendar.getInstance()
         // Adding to DAY_OF_YEAR rolls over month and year ends.
         cal.add(Calendar.DAY_OF_YEAR, numInt);
-        val datetimes = cal.get(Calendar.MONTH).toString() + "-" + cal.get(Calendar.DATE).toString()
+        val datetimes = cal.get(Calendar.YEAR).toString() + "-" + cal.get(Calendar.MONTH).toString() + "-" + cal.get(Calendar.DATE).toString()
         return datetimes
     }
 

@@ -12,6 +12,7 @@ import okhttp3.MediaType
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.Okio
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -24,9 +25,10 @@ import org.robolectric.shadows.ShadowToast
 
 class JsonCallbackTest : AppTest() {
 
+    /** An answer whose body streams, as one from the network does, so it can't be read once closed. */
     private fun answer(json: String) = okhttp3.Response.Builder()
         .request(Request.Builder().url("http://127.0.0.1/").build()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-        .body(ResponseBody.create(MediaType.parse("application/json"), json)).build()
+        .body(ResponseBody.create(MediaType.parse("application/json"), -1, Okio.buffer(Okio.source(json.byteInputStream())))).build()
 
     private val start = object : JsonCallback<BaseResponse<QDBean>>(app) {
         override fun onSuccess(success: BaseResponse<QDBean>?) {}
@@ -50,6 +52,8 @@ class JsonCallbackTest : AppTest() {
         assertEquals("u", data.data!!.imgUrl)
         assertNull(start.convertResponse(answer("""{"code":200,"msg":"ok","data":null}""")).data)
         assertEquals("保存成功", void.convertResponse(answer("""{"code":200,"msg":"保存成功"}""")).msg)
+        val start2 = object : JsonCallback2<BaseResponse<QDBean>>(app) { override fun onSuccess(success: BaseResponse<QDBean>?) {} }
+        assertEquals("u", start2.convertResponse(answer("""{"code":200,"msg":"ok","data":{"imgUrl":"u"}}""")).data!!.imgUrl)
     }
 
     @Test

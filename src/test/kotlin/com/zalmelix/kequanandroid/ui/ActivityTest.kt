@@ -17,6 +17,7 @@ import com.zalmelix.kequanandroid.ui.activity.LoginActivity
 import com.zalmelix.kequanandroid.ui.fragment.KcFragment
 import com.zalmelix.kequanandroid.util.SplashView2
 import org.junit.Assert.assertEquals
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,8 +50,11 @@ class ActivityTest : AppTest() {
         val kc = fragmentView(main, KcFragment::class.java)
         val list = kc.findViewById<RecyclerView>(R.id.rv4)
         waitUntil { shown(list, R.id.info) == listOf("徒步", "狼人杀") }
+        val refresh = kc.findViewById<SmartRefreshLayout>(R.id.refreshLayout3)
+        refresh.autoLoadMore() // a short list: load-more turns off, and another category turns it on again
+        waitUntil(step = java.time.Duration.ofMillis(50)) { !loadMoreOn(refresh) }
         clickRow(kc.findViewById(R.id.rv3), 2)
-        waitUntil { shown(list, R.id.info) == listOf("徒步") }
+        waitUntil { shown(list, R.id.info) == listOf("徒步") && loadMoreOn(refresh) }
 
         row(list, 0).findViewById<View>(R.id.sj).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -84,6 +88,8 @@ class ActivityTest : AppTest() {
         waitUntil { calls("activity/selectActivityUsers") == 3 }
         settle()
         tapSeat(table.findViewById(R.id.sv), 3)
+        // a tap in the view's corner, where no seat is drawn, picks nothing
+        table.findViewById<View>(R.id.sv).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         table.findViewById<View>(R.id.commit).performClick()
         waitUntil { table.findViewById<View>(R.id.qun).visibility == View.VISIBLE }
         assertEquals(listOf("4"), seatsTaken(round))

@@ -86,6 +86,12 @@ class CourseTest : AppTest() {
         waitUntil { rows(reviews.findViewById(R.id.rv)).size == 2 }
         assertEquals("又来了", (rows(reviews.findViewById(R.id.rv))[0] as com.zalmelix.kequanandroid.EvaluateInfo).content)
         assertEquals("收获5个小红花", reviews.findViewById<TextView>(R.id.hua).text)
+        val refresh = reviews.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
+        refresh.autoLoadMore() // two reviews: load-more turns off, and coming back to the tab reloads with it on
+        waitUntil(step = java.time.Duration.ofMillis(50)) { !loadMoreOn(refresh) }
+        detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 0
+        detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        waitUntil { calls("course/selectCourseEvaluateList") == 2 && loadMoreOn(refresh) }
 
         waitUntil { calls("course/selectDateInCourseByCourseId") == 1 }
         detail.findViewById<View>(R.id.xz).performClick()
@@ -98,6 +104,14 @@ class CourseTest : AppTest() {
         detail.findViewById<View>(R.id.xz).performClick()
         pickOption(1)
         waitUntil { rows(slots).map { (it as QuantumX).id } == listOf("71", "72") }
+        clickRow(slots, 1)
+        detail.findViewById<View>(R.id.xz).performClick()
+        pickOption(0) // another date: the slot chosen on the first one is no longer chosen
+        waitUntil { rows(slots).size == 1 }
+        assertEquals("请选择上课时间", toastAfter { detail.findViewById<View>(R.id.pm).performClick() })
+        detail.findViewById<View>(R.id.xz).performClick()
+        pickOption(1)
+        waitUntil { rows(slots).size == 2 }
         clickRow(slots, 1)
         detail.findViewById<View>(R.id.pm).performClick()
         val signUp = shadowOf(detail).nextStartedActivity

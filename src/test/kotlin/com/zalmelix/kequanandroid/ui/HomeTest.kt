@@ -39,9 +39,6 @@ class HomeTest : AppTest() {
 
     private fun opened(main: MainActivity) = shadowOf(main).nextStartedActivity
 
-    private fun loadMoreOn(refresh: SmartRefreshLayout) =
-        SmartRefreshLayout::class.java.getDeclaredField("mEnableLoadMore").apply { isAccessible = true }.getBoolean(refresh)
-
     @Test
     fun homeShowsTheAreasRecommendedCoursesAndOpensThem() {
         course("51", "吉他入门")
@@ -72,6 +69,9 @@ class HomeTest : AppTest() {
         course("54", "书法", area = listOf("5", "6", "7"))
         val main = launchMain()
         waitUntil { homeNames(main) == listOf("吉他入门") }
+        val refresh = homeView(main).findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        refresh.autoLoadMore() // a short list: load-more turns off
+        waitUntil(step = step) { !loadMoreOn(refresh) }
 
         homeView(main).findViewById<View>(R.id.adr).performClick()
         val picker = Robolectric.buildActivity(AddressActivity::class.java, opened(main)).setup()
@@ -84,7 +84,7 @@ class HomeTest : AppTest() {
         picker.pause().stop()
         assertEquals("7", PreferenceUtils.getString("zhu"))
         assertEquals("兰山区", PreferenceUtils.getString("zhu2"))
-        waitUntil { homeNames(main) == listOf("书法") }
+        waitUntil { homeNames(main) == listOf("书法") && loadMoreOn(refresh) }
     }
 
     @Test

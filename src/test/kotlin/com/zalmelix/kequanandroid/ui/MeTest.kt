@@ -135,6 +135,7 @@ class MeTest : AppTest() {
         order("61", buyer, "99", "1")
         order("62", buyer, "50", "3")
         bindAccount(me)
+        val screen = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java).putExtra("price", "100")).setup()
         val withdraw = open<WithdrawalActivity>(Intent(app, WithdrawalActivity::class.java).putExtra("price9", "100"))
         waitUntil { text(withdraw, R.id.bdzh) == "支付宝账户" }
         withdraw.findViewById<EditText>(R.id.edit).setText("30")
@@ -142,7 +143,9 @@ class MeTest : AppTest() {
         assertTrue(withdraw.isFinishing)
         assertEquals("70", me["userAmount"])
 
-        val account = open<AccountActivity>(Intent(app, AccountActivity::class.java).putExtra("price", "70"))
+        screen.pause().stop().restart().resume() // back on the account screen, its balance is the new one
+        val account = screen.get()
+        waitUntil { text(account, R.id.sum_price) == "70" && account.price9 == "70" }
         val pages = account.findViewById<ViewPager>(R.id.viewpager)
         val pending = account.supportFragmentManager.fragments.first { it is com.zalmelix.kequanandroid.ui.fragment.Account1Fragment }
         waitUntil { pending.view?.findViewById<TextView>(R.id.rz)?.text == "待入账总金额：99 元" }
@@ -184,6 +187,10 @@ class MeTest : AppTest() {
             .putExtra("notificationExtras", "{\"type\":3}").putExtra("opened", true))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(shadowOf(app).broadcastIntents.any { it.getStringExtra("notificationExtras") == "{\"type\":3}" })
+        // a notification with no extras arrives, and the receiver takes it without failing
+        app.sendBroadcast(Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.packageName).setPackage(app.packageName)
+            .putExtra("notificationExtras", ""))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     @Test

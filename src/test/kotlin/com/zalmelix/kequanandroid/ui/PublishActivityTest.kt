@@ -60,6 +60,9 @@ class PublishActivityTest : AppTest() {
         pickTime(R.id.year to day.year, R.id.month to day.monthValue, R.id.day to day.dayOfMonth)
         form.findViewById<View>(R.id.start2).performClick()
         pickTime(R.id.hour to 19, R.id.min to 0)
+        val later = day.plusDays(1) // the date changed after the time was picked
+        form.findViewById<View>(R.id.staer).performClick()
+        pickTime(R.id.year to later.year, R.id.month to later.monthValue, R.id.day to later.dayOfMonth)
         choose(form, R.id.yanshi, 1)
         type(form, R.id.rens, "8")
         type(form, R.id.adress356, "王府井大街1号")
@@ -72,7 +75,7 @@ class PublishActivityTest : AppTest() {
         val a = server.activities.single()
         assertEquals(listOf("周末桌游", "1", "3", "2", "8", "0"),
             listOf(a["activityName"], a["categoryId"], a["districtId"], a["seatType"], a["seatNum"], a["auditStatus"]))
-        assertEquals("$day 19:00", a["startTime"])
+        assertEquals("$later 19:00", a["startTime"])
         assertEquals(server.base + "/cos/", (a["activityCode"] as String).substringBefore("images/"))
     }
 
@@ -98,16 +101,18 @@ class PublishActivityTest : AppTest() {
         val edit = open<EditReleaseActivity>(shadowOf(circle.get()).nextStartedActivity)
         waitUntil { edit.findViewById<EditText>(R.id.courseName1).text.toString() == "剧本杀" }
         type(edit, R.id.courseName1, "剧本杀之夜")
+        edit.findViewById<View>(R.id.staer).performClick()
+        pickTime(R.id.year to 2030, R.id.month to 2, R.id.day to 3)
         edit.findViewById<View>(R.id.login).performClick()
         waitUntil { edit.isFinishing }
-        assertEquals(listOf("剧本杀之夜", "0"), listOf(rejected["activityName"], rejected["auditStatus"]))
+        assertEquals(listOf("剧本杀之夜", "0", "2030-02-03 10:00"), listOf(rejected["activityName"], rejected["auditStatus"], rejected["startTime"]))
 
         rejected["auditStatus"] = "2" // rejected again, and the list reloads on coming back
         circle.pause().stop().restart().resume()
         waitUntil { shown(failed, R.id.info) == listOf("剧本杀之夜") }
         row(failed, 0).findViewById<View>(R.id.ckxq).performClick()
         confirm()
-        waitUntil { server.activities.none { it["id"] == "92" } }
+        waitUntil { server.activities.none { it["id"] == "92" } && shown(failed, R.id.info).isEmpty() }
     }
 
     @Test

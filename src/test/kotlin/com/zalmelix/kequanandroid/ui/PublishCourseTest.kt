@@ -68,6 +68,13 @@ class PublishCourseTest : AppTest() {
         val day = LocalDate.now().plusDays(2)
         pickSlot(rv, 1, day, 10, 30)
         assertEquals("10:30~12:30", (form.list[0] as TimeBean9).time_quantum)
+        row(rv, 1).findViewById<View>(R.id.del2).performClick()
+        row(rv, 1).findViewById<View>(R.id.del2).performClick()
+        pickSlot(rv, 2, day, 14, 0)
+        row(rv, 2).findViewById<View>(R.id.xzsj).performClick()
+        // 11:00 clashes with 10:30, so the second row keeps 14:00, which the third row then clashes with
+        assertEquals("时间段不能选择", toastAfter { pickTime(R.id.hour to 11, R.id.min to 0) })
+        assertEquals("时间段不能选择", toastAfter { pickSlot(rv, 3, day, 15, 0) })
         foot.findViewById<EditText>(R.id.adress).setText("中关村大街1号")
         foot.findViewById<EditText>(R.id.kkdjhh).setText("从零开始")
         foot.findViewById<EditText>(R.id.price8).setText("120")
@@ -84,7 +91,7 @@ class PublishCourseTest : AppTest() {
         val course = server.courses.single()
         assertEquals(listOf("尤克里里", "2", "4", "0", "0"),
             listOf(course["courseName"], course["categoryId"], course["districtId"], course["auditStatus"], course["saleStatus"]))
-        assertEquals("$day 10:30", (course["slots"] as List<Row>).single()["startTime"])
+        assertEquals(listOf("$day 10:30", "$day 14:00"), (course["slots"] as List<Row>).map { it["startTime"] })
         assertEquals(1, (course["photos"] as List<*>).size)
     }
 
@@ -125,16 +132,23 @@ class PublishCourseTest : AppTest() {
         val course = course("53", "书法", userId = me["userId"] as String)
         course["auditStatus"] = "2"
         course["coursePic"] = server.base + "/static/start.png"
-        (course["photos"] as MutableList<String>) += server.base + "/static/banner1.png"
         slot(course, "74", 3, 9)
         val edit = Robolectric.buildActivity(Release29Activity::class.java,
             Intent(app, Release29Activity::class.java).putExtra("courseId", "53")).setup().get()
         waitUntil { edit.courseName1?.text.toString() == "书法" && edit.list.isNotEmpty() && edit.list[0].start_time.isNotEmpty() }
         edit.courseName1!!.text = "书法进阶"
+        edit.hour!!.setText("3") // a new length: the slots are timed again
+        assertEquals(listOf(""), edit.list.map { it.start_time })
+        val day = LocalDate.now().plusDays(4)
+        pickSlot(edit.findViewById(R.id.rv), 1, day, 9, 0)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        clickRow(adapter(edit.findViewById(R.id.rv)).footerLayout!!.findViewById(R.id.iamge78), 0) // the course has no photo yet
+        pickPicture(edit)
+        waitUntil { edit.list22.size == 1 }
         edit.findViewById<View>(R.id.login).performClick()
         waitUntil { edit.isFinishing }
         assertEquals(listOf("书法进阶", "0"), listOf(course["courseName"], course["auditStatus"]))
-        assertEquals(1, (course["slots"] as List<*>).size)
+        assertEquals(listOf("$day 09:00" to "09:00~12:00"), (course["slots"] as List<Row>).map { it["startTime"] to it["timeQuantum"] })
     }
 
     @Test
@@ -168,6 +182,8 @@ class PublishCourseTest : AppTest() {
         add.list += TimeBean9("", "", "", 0, 0, "", "-1")
         adapter(slots).notifyDataSetChanged()
         val day = LocalDate.now().plusDays(5)
+        // 10:00 on the saved slot's day falls within its 09:00~11:00
+        assertEquals("时间段不能选择", toastAfter { pickSlot(slots, 1, LocalDate.now().plusDays(1), 10, 0) })
         pickSlot(slots, 1, day, 15, 0)
         add.findViewById<View>(R.id.add).performClick()
         waitUntil { (guitar["slots"] as List<*>).size == 2 }
@@ -185,7 +201,9 @@ class PublishCourseTest : AppTest() {
         assertEquals(listOf("课程已通过审核") to listOf("课程已上架"), messageTabs(R.id.tab_shop, R.id.viewpager2, Message1Fragment::class.java))
 
         val form = Robolectric.buildActivity(Release2Activity::class.java).setup().get()
-        form.list[0].start_time = "x"; form.list[0].begin_date = "2030-01-01"; form.list[0].time_quantum = "10:00~12:00"
+        form.list[0].begin_date = "2030-01-01" // a date with no start time
+        assertEquals("请选择开始时间", toastAfter { form.findViewById<View>(R.id.login).performClick() })
+        form.list[0].start_time = "x"; form.list[0].time_quantum = "10:00~12:00"
         form.list[0].end_time = "y"
         ShadowToast.reset()
         form.findViewById<View>(R.id.login).performClick()

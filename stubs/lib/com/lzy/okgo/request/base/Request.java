@@ -40,9 +40,8 @@ public abstract class Request<T, R extends Request> {
         return url;
     }
 
-    /** The callback's type may differ from the request's: the callback's convertResponse decides. */
     @SuppressWarnings("unchecked")
-    public <C> void execute(final Callback<C> callback) {
+    public void execute(final Callback<T> callback) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {
             form.add(e.getKey(), e.getValue());

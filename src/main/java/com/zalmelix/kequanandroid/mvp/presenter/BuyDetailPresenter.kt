@@ -16,7 +16,7 @@ import com.zalmelix.kequanandroid.util.StringUrlUtils
  */
 class BuyDetailPresenter(context: Context) : BasePresenter<BuyDetailContract.View>(context), BuyDetailContract.Presenter{
     override fun getData(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){

@@ -14,7 +14,7 @@ import com.zalmelix.kequanandroid.util.StringUrlUtils
 class CodeLogin22Presenter(context: Context) : BasePresenter<CodeLogin22Contract.View>(context), CodeLogin22Contract.Presenter{
     override fun getData(url: String, params: HttpParams) {
         // Tagging with the context lets OkGo cancel these requests together by that tag.
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){
@@ -36,7 +36,7 @@ class CodeLogin22Presenter(context: Context) : BasePresenter<CodeLogin22Contract
      * Error().
      */
     override fun getData2(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){

@@ -15,7 +15,7 @@ import com.zalmelix.kequanandroid.util.StringUrlUtils
 
 class CodeLogin2Presenter(context: Context) : BasePresenter<CodeLogin2Contract.View>(context), CodeLogin2Contract.Presenter{
     override fun getData(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<LoginBean>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<LoginBean>>(mContext){
@@ -41,7 +41,7 @@ class CodeLogin2Presenter(context: Context) : BasePresenter<CodeLogin2Contract.V
      * Void body: only msg is read and passed to setData2.
      */
     override fun getData2(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){

@@ -14,7 +14,7 @@ import com.zalmelix.kequanandroid.util.StringUrlUtils
 class CodeLoginPresenter(context: Context) : BasePresenter<CodeLoginContract.View>(context), CodeLoginContract.Presenter{
     override fun getData(url: String, params: HttpParams) {
         // Tagging with the context allows cancelling this screen's requests by that tag in OkGo.
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){
@@ -35,7 +35,7 @@ class CodeLoginPresenter(context: Context) : BasePresenter<CodeLoginContract.Vie
      * Unlike getData, this reads the LoginBean4 payload from data and ignores msg.
      */
     override fun getData2(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<LoginBean4>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<LoginBean4>>(mContext){

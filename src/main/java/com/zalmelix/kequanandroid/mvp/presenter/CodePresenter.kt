@@ -16,7 +16,7 @@ class CodePresenter(context: Context) : BasePresenter<CodeContract.View>(context
      * read.
      */
     override fun getData(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){

@@ -16,7 +16,7 @@ class CommunityPresenter(context: Context) : BasePresenter<CommunityContract.Vie
      */
     override fun getData(url: String, params: HttpParams) {
         // Tagging with the context lets OkGo cancel this request by that tag.
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){

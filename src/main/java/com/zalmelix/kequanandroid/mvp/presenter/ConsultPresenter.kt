@@ -12,7 +12,7 @@ import com.zalmelix.kequanandroid.util.StringUrlUtils
 
 class ConsultPresenter(context: Context) : BasePresenter<ConsultContract.View>(context), ConsultContract.Presenter{
     override fun getData(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<String>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<String>>(mContext){

@@ -18,7 +18,7 @@ class Curriculum1Presenter(context: Context) : BasePresenter<Curriculum1Contract
      */
     override fun getData(url: String, params: HttpParams) {
         // Tagging with the context lets OkGo cancel this request by that tag.
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<ArrayList<CurriculumBean>>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<ArrayList<CurriculumBean>>>(mContext){
@@ -37,7 +37,7 @@ class Curriculum1Presenter(context: Context) : BasePresenter<Curriculum1Contract
      * Void body: only msg is read and handed to setData2, kept apart from the list in setData.
      */
     override fun getData2(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){

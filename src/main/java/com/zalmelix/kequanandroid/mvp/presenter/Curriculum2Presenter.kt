@@ -18,7 +18,7 @@ class Curriculum2Presenter(context: Context) : BasePresenter<Curriculum2Contract
      */
     override fun getData(url: String, params: HttpParams) {
         // Tagged with the context so OkGo can cancel it by that tag.
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<ArrayList<CurricumBean2>>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<ArrayList<CurricumBean2>>>(mContext){
@@ -37,7 +37,7 @@ class Curriculum2Presenter(context: Context) : BasePresenter<Curriculum2Contract
      * Void body: only msg is read and goes to setData2, separate from the list path.
      */
     override fun getData2(url: String, params: HttpParams) {
-        OkGo.post<String>(StringUrlUtils.addString(url))
+        OkGo.post<BaseResponse<Void>>(StringUrlUtils.addString(url))
                 .tag(mContext)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext){

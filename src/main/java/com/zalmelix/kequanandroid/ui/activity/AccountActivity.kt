@@ -44,6 +44,7 @@ class AccountActivity : BaseActivity(), AccountContract.View {
 
     override fun setData(info: MyInfoBean) {
         price9 = info.userAmount
+        sum_price.text = price9
     }
 
     override fun initView() {
@@ -54,8 +55,8 @@ class AccountActivity : BaseActivity(), AccountContract.View {
     }
 
     /**
-     * Returning to this screen refetches user info. The result reaches setData, which only
-     * replaces price9.
+     * Returning to this screen refetches user info. The result reaches setData, which replaces
+     * price9 and the balance shown.
      */
     override fun onRestart() {
         super.onRestart()

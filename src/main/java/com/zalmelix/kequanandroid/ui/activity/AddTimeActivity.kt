@@ -59,7 +59,7 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
             for(y in x.quantum){
                 // Each row's interval is the course length in ms. hour must hold a whole number,
                 // and it is only set once a course is picked in xz.
-                list.add(TimeBean9(y.endTime,y.startTime,y.timeQuantum,0,hour.toLong()*60*60*1000,x.beginDate,y.courseTimeId))
+                list.add(TimeBean9(y.endTime,y.startTime,y.timeQuantum,SimpleDateFormat("yyyy-MM-dd HH:mm").parse(y.startTime).time,hour.toLong()*60*60*1000,x.beginDate,y.courseTimeId))
             }
 
         }
@@ -205,9 +205,13 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
                                         list[i].end_time =getTime2( Date(dete.time+hour.toLong()*60*60*1000))
                                         list[i].time_quantum= "$s~${getTime3(Date(dete.time+hour.toLong()*60*60*1000))}"
                                     }else{
-                                        // getTj runs before time9 is updated, so row i's old start
-                                        // still counts against the new one.
+                                        // Row i's old start is set aside for the check, so moving
+                                        // a slot never clashes with itself.
+                                        val start=list[i].start_time
+                                        list[i].start_time=""
                                         val z = getTj(dete.time,list[i].jg)
+                                        list[i].start_time=start
+                                        val time9=list[i].time9
                                         list[i].time9=dete.time
                                         if(z){
                                             list[i].start_time=list[i].begin_date+ " "+ s
@@ -215,9 +219,8 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
                                             list[i].time_quantum= "$s~${getTime3(Date(dete.time+hour.toLong()*60*60*1000))}"
                                         }else{
                                             Toast.makeText(this@AddTimeActivity,"时间段不能选择",Toast.LENGTH_SHORT).show()
-                                            // time9 is reset to 0, and the text fields keep their
-                                            // earlier values.
-                                            list[i].time9=0
+                                            // The row keeps its earlier times and text.
+                                            list[i].time9=time9
                                         }
                                     }
                                     adapter.notifyDataSetChanged()
@@ -273,7 +276,7 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
 
         // A new start is rejected when it lies strictly within jg of any row's start that has a
         // time. With hour "2", jg is 7,200,000 ms, so for an existing 10:00 start, 11:59 is
-        // refused and 12:00 is accepted. Row i is checked too, using its previous time9.
+        // refused and 12:00 is accepted.
         var z=false
         for(x in list){
             //跳过还没有选择开始时间的项

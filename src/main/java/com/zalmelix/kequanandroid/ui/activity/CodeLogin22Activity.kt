@@ -34,7 +34,9 @@ class CodeLogin22Activity : BaseActivity(), CodeLogin22Contract.View {
 
     override fun setData2(info: String) {
         ToastUtils.myToast(info, this)
-
+        // A new code restarts the countdown, as the first one does.
+        timer.start()
+        getcode.isEnabled = false
     }
 
     var authCode: String = ""
@@ -128,6 +130,7 @@ class CodeLogin22Activity : BaseActivity(), CodeLogin22Contract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         mPresenter.detachView()
     }
 

@@ -31,6 +31,7 @@ class CodeLogin2Activity : BaseActivity(), CodeLogin2Contract.View {
         ToastUtils.myToast(info, this)
         // Restarts the same 60 s countdown that initData first starts.
         timer.start()
+        getcode.isEnabled = false
 
     }
 
@@ -111,6 +112,7 @@ class CodeLogin2Activity : BaseActivity(), CodeLogin2Contract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         mPresenter.detachView()
     }
 }

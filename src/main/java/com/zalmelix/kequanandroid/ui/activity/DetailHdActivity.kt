@@ -192,9 +192,8 @@ class DetailHdActivity : BaseActivity(), DetailHdContract.View {
         name3.text = info.codeName
         XImage.loadImage(code_image, info.activityCode, 1)
         list.clear()
-        // One free placeholder for each value from -1 to seatNum - 1, e.g. seatNum "3" gives 4
-        // entries.
-        for (i in -1 until info.seatNum.toInt()) {
+        // One free placeholder for each seat, e.g. seatNum "3" gives 3 entries.
+        for (i in 0 until info.seatNum.toInt()) {
             list.add(PersonBean("", "", "", "", "-1", "", "", ""))
         }
 

@@ -126,9 +126,9 @@ class DetailHdActivity2 : BaseActivity(), DetailHdContract2.View {
         XImage.loadImage(code_image,info.activityCode,1)
         // Placeholders are reset on every detail load so seats from a previous load don't remain.
         list.clear()
-        // The inclusive range builds seatNum + 1 placeholders: a seatNum of "8" gives indices
-        // 0..8. A seatPosition of "-1" marks a seat as empty.
-        for (i in 0..Integer.parseInt(info.seatNum)){
+        // One placeholder per seat: a seatNum of "8" gives indices 0 until 8. A seatPosition of
+        // "-1" marks a seat as empty.
+        for (i in 0 until Integer.parseInt(info.seatNum)){
             list.add(PersonBean("","","","","-1","","",""))
         }
 

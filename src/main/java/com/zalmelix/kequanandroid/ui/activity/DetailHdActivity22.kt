@@ -138,22 +138,21 @@ class DetailHdActivity22 : BaseActivity(), DetailHdContract.View {
         XImage.loadImage(code_image, info.activityCode, 1)
 
 
-        // Fill the seat list with empty placeholders, seatNum + 1 entries
+        // Fill the seat list with empty placeholders, seatNum entries
         list.clear()
-        // The range is inclusive, so seatNum "3" gives 4 placeholders, indices 0 to 3. Each
-        // placeholder has seatPosition "-1", which the touch listener treats as empty.
-        for (i in 0..info.seatNum.toInt())
+        // seatNum "3" gives 3 placeholders, indices 0 to 2. Each placeholder has seatPosition
+        // "-1", which the touch listener treats as empty.
+        for (i in 0 until info.seatNum.toInt())
             list.add(PersonBean("", "", "", "", "-1", "", "", ""))
 
     }
 
     override fun setData2(info: ArrayList<PersonBean>) {
         info.forEach {
-            // Seat positions are 1-based, so seat "3" goes to index 2; anything at or past
-            // list.size is dropped. With seatNum "3" the list holds 4 entries and seat "4" is
-            // skipped.
+            // Seat positions are 1-based, so seat "3" goes to index 2; anything past list.size is
+            // dropped. With seatNum "3" the list holds 3 entries and seat "4" is skipped.
             val intSeatPosition = it.seatPosition.toInt() - 1
-            if (!(it.seatPosition.toInt() >= list.size) && !(intSeatPosition == list.size)) {
+            if (!(it.seatPosition.toInt() > list.size) && !(intSeatPosition == list.size)) {
                 list[intSeatPosition].id = it.id
                 list[intSeatPosition].activityId = it.activityId
                 list[intSeatPosition].headPic = it.headPic

@@ -291,6 +291,7 @@ class EditReleaseActivity : BaseActivity(),EditReleaseContract.View {
                 override fun onSuccess(s: String, t: Long) {
                     staer.text=s
                     startTime22=s
+                    if(startTime3.isNotBlank()) startTime1="$startTime22 $startTime3"
                 }
             })
         }

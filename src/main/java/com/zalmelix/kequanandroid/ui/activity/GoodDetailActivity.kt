@@ -90,6 +90,8 @@ class GoodDetailActivity : BaseActivity(), GoodDetailContract.View{
 
     override fun setData3(info: java.util.ArrayList<QuantumX>) {
        list.clear()
+       // No slot of the new date is chosen yet.
+       courseTimeId = ""
        // The field now points at the new list, and setNewData hands that same list to the adapter,
        // so the click listener indexes the items it shows.
        list = info

@@ -22,7 +22,13 @@ class PickTimeCallback(
         // getTj is consulted only when more than one row exists; a single row is accepted without
         // it.
         if (adapter.data.size != 1) {
+            // The row's own previous start is set aside for the check, so moving a slot never
+            // clashes with itself.
+            val start = (owner.activity.list[position] as TimeBean9).start_time
+            (owner.activity.list[position] as TimeBean9).start_time = ""
             available = owner.activity.getTj(date1.time, owner.activity.hour4)
+            (owner.activity.list[position] as TimeBean9).start_time = start
+            val time9 = (owner.activity.list[position] as TimeBean9).time9
             (owner.activity.list[position] as TimeBean9).time9 = date1.time
             // The end time is the start plus hour4; for example, 09:30 plus 7,200,000 ms gives
             // 11:30.
@@ -39,17 +45,17 @@ class PickTimeCallback(
                         )
                     )
             } else {
-                // On rejection, time9 is reset to 0 while the earlier start and end text stay.
+                // On rejection, the row keeps its earlier start, end text and time9.
                 val toast = Toast.makeText(owner.activity, "时间段不能选择", Toast.LENGTH_SHORT)
                 toast.show()
-                (owner.activity.list[position] as TimeBean9).time9 = 0
+                (owner.activity.list[position] as TimeBean9).time9 = time9
             }
         } else {
             (owner.activity.list[position] as TimeBean9).time9 = date1.time
             (owner.activity.list[position] as TimeBean9).start_time =
                 (owner.activity.list[position] as TimeBean9).begin_date + " " + s
             (owner.activity.list[position] as TimeBean9).end_time =
-                owner.activity.getTime2(Date(date1.time + (owner.activity.list[position] as TimeBean9).jg))
+                owner.activity.getTime2(Date(date1.time + owner.activity.hour4))
             (owner.activity.list[position] as TimeBean9).time_quantum =
                 s + "~" + owner.activity.getTime3(
                     Date(date1.time + owner.activity.hour4)

@@ -191,6 +191,12 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
         courseId = intent.getStringExtra("courseId")
         getAdr()
         getsort()
+        rv.layoutManager = LinearLayoutManager(this)
+        adapter = TimeAadpter(list)
+        // The header and footer inflated here assign hour, fl, sheng, shi, xian and the other
+        // fields. Until then they are null, and the ?. calls on them do nothing.
+        adapter.addHeaderView(getview())
+        adapter.addFooterView(getview2())
         hour?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 list.clear()
@@ -217,12 +223,6 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
             }
         })
 
-        rv.layoutManager = LinearLayoutManager(this)
-        adapter = TimeAadpter(list)
-        // The header and footer inflated here assign hour, fl, sheng, shi, xian and the other
-        // fields. Until then they are null, and the ?. calls on them do nothing.
-        adapter.addHeaderView(getview())
-        adapter.addFooterView(getview2())
         rv.adapter = adapter
         adapter.setOnItemChildClickListener(InitDataItemChildClick(this))
 
@@ -300,6 +300,8 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
 
     private fun xzImage() {
         iamge78?.layoutManager = GridLayoutManager(this, 3)
+        // The add tile, for a course that has no photo yet.
+        list122.add(CoursePhoto("", 0, ""))
         adapter122 = ImageAdapter2(list122)
         iamge78?.adapter = adapter122
 
@@ -390,7 +392,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
             // its date and courseTimeId.
             for (tiame in list4) {
                 for (x in tiame.quantum) {
-                    list.add(TimeBean9(x.endTime, x.startTime, x.timeQuantum, 0, info.courseHour.toLong() * 3600 * 1000, tiame.beginDate,x.courseTimeId))
+                    list.add(TimeBean9(x.endTime, x.startTime, x.timeQuantum, SimpleDateFormat("yyyy-MM-dd HH:mm").parse(x.startTime).time, info.courseHour.toLong() * 3600 * 1000, tiame.beginDate,x.courseTimeId))
                 }
             }
             adapter.setList(list)
@@ -569,8 +571,8 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
         lis.clear()
 
         // Slots are grouped by begin_date, and slots with an empty date are skipped. Within a
-        // date, slots with a blank time_quantum are dropped. A date can still be added with an
-        // empty list. For example, dates A(2 slots) and ""(1) give one entry, A, with 2 quanta.
+        // date, slots with a blank time_quantum are dropped, and a date left with none is not added.
+        // For example, dates A(2 slots) and ""(1) give one entry, A, with 2 quanta.
         val x = list.groupBy {
             it.begin_date
         }
@@ -584,7 +586,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                     }
                 }
 
-                lis.add(
+                if (x.isNotEmpty()) lis.add(
                     TimeBean44Item(
                         it.key,
                         x
@@ -592,7 +594,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                 )
             }
         }
-        // True only if at least one dated group exists. Submit is blocked otherwise.
+        // True only if at least one date has a timed slot. Submit is blocked otherwise.
         return lis.size > 0
     }
 

@@ -176,9 +176,13 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                                     // data holds only the time rows, not the header and footer.
                                     // With a single row there is nothing to clash with.
                                     if (adapter1.data.size!=1){//如果有另一天选择的，判断重复问题
-                                        // The check runs before time9 is updated, so it sees the
-                                        // row's previous start rather than the new one.
+                                        // The row's own previous start is set aside for the
+                                        // check, so moving a slot never clashes with itself.
+                                        val start = list[i].start_time
+                                        list[i].start_time = ""
                                         val tj = getTj(parse2.time, hour4)
+                                        list[i].start_time = start
+                                        val time9 = list[i].time9
                                         list[i].time9 = parse2.time
                                         if (tj){
                                             list[i].start_time = "${list[i].begin_date} $s"
@@ -189,7 +193,8 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                                             list[i].time_quantum = "$s~" + getTime3(Date(parse2.time + hour4))
                                         }else{
                                             toast("时间段不能选择")
-                                            list[i].time9 = 0
+                                            // The row keeps its previous slot.
+                                            list[i].time9 = time9
                                         }
 
                                     }else{//如果只有一天选择的，直接选择
@@ -479,8 +484,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
     private fun getList_2(): Boolean {
         lis.clear()
         // Rows are grouped by date, and rows with no date are dropped. A date whose rows have no
-        // time slot still adds an entry with an empty list. In that case this returns true even
-        // though no start time was chosen.
+        // time slot adds no entry, so with no start time chosen this returns false.
         val map = list.groupBy { it.begin_date }
         // The two-argument forEach is the java.util.Map method, which is why this function
         // requires API 24.
@@ -494,7 +498,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                         lis2.add(Quantum(i.end_time!!, i.start_time!!, i.time_quantum!!))
                     }
                 }
-                lis.add(TimeBean44Item(key,lis2))
+                if (lis2.isNotEmpty()) lis.add(TimeBean44Item(key,lis2))
             }
         }
 

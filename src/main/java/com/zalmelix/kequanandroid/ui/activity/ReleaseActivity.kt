@@ -257,6 +257,7 @@ class ReleaseActivity : BaseActivity(), ReleaseContract.View {
                 override fun onSuccess(type: String, number: Long) {
                     staer.text = type
                     startTime22 = type
+                    if (startTime3.isNotBlank()) startTime1 = startTime22 + " " + startTime3
                 }
 
             })

@@ -61,6 +61,8 @@ class SplahActivity : BaseSpActivity(), SplahContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
+        // Leaving before the countdown ends opens no main screen.
+        timer?.cancel()
         mPresenter.detachView()
     }
 }

@@ -236,6 +236,8 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                 areaId=proId
                 adr.text=name
                 p=1
+                // The new area's list may have further pages, whatever the old one had.
+                refreshLayout.setEnableLoadMore(true)
                 getNet()
 
             }
@@ -245,6 +247,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     fun  updaysa(id:String){
         areaId=id
         p=1
+        refreshLayout?.setEnableLoadMore(true)
         getNet()
     }
 }

@@ -83,8 +83,10 @@ class KcFragment : BaseFragment(),KcContract.View{
             }
             list2[position].state=1
             adapter.notifyDataSetChanged()
-            // A new category restarts from page 1, so setData replaces the old list.
+            // A new category restarts from page 1, so setData replaces the old list, and may have
+            // further pages whatever the old one had.
             p=1
+            refreshLayout3.setEnableLoadMore(true)
             categoryId=sortBean.id
             getNet()
         }
@@ -157,8 +159,9 @@ class KcFragment : BaseFragment(),KcContract.View{
 
    public fun setdd(zhu:String){
         areaId=zhu
-       // A new area also restarts from page 1.
+       // A new area also restarts from page 1, with load-more on again.
        p=1
+        refreshLayout3?.setEnableLoadMore(true)
         getNet()
     }
 }

@@ -54,9 +54,11 @@ class Message1Fragment : BaseFragment(), Message1Contract.View {
             requireView().messge1.textColor = Color.parseColor("#ffffff")
             requireView().messge2.textColor = Color.parseColor("#333333")
             requireView().messge2.setBackgroundResource(R.drawable.bg_155h)
-            // Switching tabs resets p so the first response clears the other tab's items.
+            // Switching tabs resets p so the first response clears the other tab's items, and turns
+            // load-more back on for the new tab.
             pushType = 1
             p = 1
+            requireView().refreshLayout.setEnableLoadMore(true)
             getNet()
         }
 
@@ -67,6 +69,7 @@ class Message1Fragment : BaseFragment(), Message1Contract.View {
             requireView().messge2.textColor = Color.parseColor("#ffffff")
             pushType = 2
             p = 1
+            requireView().refreshLayout.setEnableLoadMore(true)
             getNet()
         }
 

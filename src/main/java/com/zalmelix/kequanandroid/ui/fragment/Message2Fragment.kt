@@ -56,6 +56,7 @@ class Message2Fragment : BaseFragment(), Message1Contract.View {
             messge2.setBackgroundResource(R.drawable.bg_155h)
             pushType = 1
             p = 1
+            refreshLayout.setEnableLoadMore(true)
             getNet()
         }
         requireView().findViewById<TextView>(R.id.messge2).onClick {
@@ -63,9 +64,11 @@ class Message2Fragment : BaseFragment(), Message1Contract.View {
             messge1.setBackgroundResource(R.drawable.bg_155h)
             messge1.setTextColor(Color.parseColor("#333333"))
             messge2.setTextColor(Color.parseColor("#ffffff"))
-            // Resetting the page makes the next result replace the other tab's items.
+            // Resetting the page makes the next result replace the other tab's items, and the new
+            // tab may have further pages.
             pushType = 2
             p = 1
+            refreshLayout.setEnableLoadMore(true)
             getNet()
         }
 

@@ -55,11 +55,15 @@ class Social3Fragment : BaseFragment(), Social3Contract.View {
     }
 
     /**
-     * Applies to the item at pdd, the row last clicked. It flips saleStatus between "0" and "1";
-     * any value other than "0" becomes "0".
+     * Applies to the item at pdd, the row last clicked. A rejected one was deleted, so its row
+     * goes. Otherwise it flips saleStatus between "0" and "1"; any value other than "0" becomes "0".
      */
     override fun setData2(info: String) {
         Toast.makeText(requireActivity(), info, Toast.LENGTH_SHORT).show()
+        if (list[pdd].auditStatus == "2") {
+            adapter?.removeAt(pdd)
+            return
+        }
         if (list[pdd].saleStatus == "0") {
             list[pdd].saleStatus = "1"
         } else {

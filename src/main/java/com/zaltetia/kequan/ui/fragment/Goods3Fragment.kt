@@ -101,8 +101,9 @@ class Goods3Fragment : BaseFragment(), Goods3Contract.View {
     fun setid(ids2: String) {
         ids = ids2
         // Resetting to page 1 makes setData clear the old course's evaluations before adding the
-        // new ones.
+        // new ones, which may have further pages.
         p = 1
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)
         getNet()
 
     }
@@ -114,6 +115,7 @@ class Goods3Fragment : BaseFragment(), Goods3Contract.View {
     fun getNet4() {
 
         p = 1
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)
         getNet()
     }
 
