@@ -205,12 +205,7 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
                                         list[i].end_time =getTime2( Date(dete.time+hour.toLong()*60*60*1000))
                                         list[i].time_quantum= "$s~${getTime3(Date(dete.time+hour.toLong()*60*60*1000))}"
                                     }else{
-                                        // Row i's old start is set aside for the check, so moving
-                                        // a slot never clashes with itself.
-                                        val start=list[i].start_time
-                                        list[i].start_time=""
-                                        val z = getTj(dete.time,list[i].jg)
-                                        list[i].start_time=start
+                                        val z = getTj(dete.time,list[i].jg,list[i])
                                         val time9=list[i].time9
                                         list[i].time9=dete.time
                                         if(z){
@@ -270,17 +265,18 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
     /**
      * selectDers  需要比较的时间
      * jg 时间段间隔
+     * row 正在修改的项，不与自己比较
      *     true：可以添加  false：时间段重叠
      */
-    fun getTj(selectDers:Long,jg:Long):Boolean{
+    fun getTj(selectDers:Long,jg:Long,row:TimeBean9):Boolean{
 
-        // A new start is rejected when it lies strictly within jg of any row's start that has a
-        // time. With hour "2", jg is 7,200,000 ms, so for an existing 10:00 start, 11:59 is
+        // A new start is rejected when it lies strictly within jg of any other row's start that
+        // has a time. With hour "2", jg is 7,200,000 ms, so for an existing 10:00 start, 11:59 is
         // refused and 12:00 is accepted.
         var z=false
         for(x in list){
             //跳过还没有选择开始时间的项
-            if(x.start_time!=null && x.start_time.isNotBlank() && x.time9+jg>selectDers && x.time9-jg<selectDers){
+            if(x!==row && x.start_time!=null && x.start_time.isNotBlank() && x.time9+jg>selectDers && x.time9-jg<selectDers){
                 z=true
                 break
             }

@@ -22,12 +22,7 @@ class PickTimeCallback(
         // getTj is consulted only when more than one row exists; a single row is accepted without
         // it.
         if (adapter.data.size != 1) {
-            // The row's own previous start is set aside for the check, so moving a slot never
-            // clashes with itself.
-            val start = (owner.activity.list[position] as TimeBean9).start_time
-            (owner.activity.list[position] as TimeBean9).start_time = ""
-            available = owner.activity.getTj(date1.time, owner.activity.hour4)
-            (owner.activity.list[position] as TimeBean9).start_time = start
+            available = owner.activity.getTj(date1.time, owner.activity.hour4, owner.activity.list[position] as TimeBean9)
             val time9 = (owner.activity.list[position] as TimeBean9).time9
             (owner.activity.list[position] as TimeBean9).time9 = date1.time
             // The end time is the start plus hour4; for example, 09:30 plus 7,200,000 ms gives

@@ -267,13 +267,14 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
 
     /**
      * Returns false if any chosen slot's time9 lies strictly within jg of l. Slots with a blank
-     * start_time are ignored. With jg = 3,600,000 and a slot at 10:00, 10:30 conflicts, but 11:00
+     * start_time are ignored, and so is row, the one being edited, so moving a slot never clashes
+     * with itself. With jg = 3,600,000 and a slot at 10:00, 10:30 conflicts, but 11:00
      * is allowed because the bounds are exclusive.
      */
-    fun getTj(l: Long, jg: Long): Boolean {
+    fun getTj(l: Long, jg: Long, row: TimeBean9): Boolean {
 
         for (time in list) {
-            if (time.start_time.isNullOrBlank()) {
+            if (time === row || time.start_time.isNullOrBlank()) {
 
             } else {
                 if (time.time9 + jg > l && time.time9 - jg < l) {

@@ -176,12 +176,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                                     // data holds only the time rows, not the header and footer.
                                     // With a single row there is nothing to clash with.
                                     if (adapter1.data.size!=1){//如果有另一天选择的，判断重复问题
-                                        // The row's own previous start is set aside for the
-                                        // check, so moving a slot never clashes with itself.
-                                        val start = list[i].start_time
-                                        list[i].start_time = ""
-                                        val tj = getTj(parse2.time, hour4)
-                                        list[i].start_time = start
+                                        val tj = getTj(parse2.time, hour4, list[i])
                                         val time9 = list[i].time9
                                         list[i].time9 = parse2.time
                                         if (tj){
@@ -383,14 +378,15 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
         finish()
     }
 
-    fun getTj(parse: Long, hour4: Long): Boolean {
+    fun getTj(parse: Long, hour4: Long, row: TimeBean9): Boolean {
         for (i in list){
-            if (!i.start_time.isNullOrBlank()){
+            if (i !== row && !i.start_time.isNullOrBlank()){
                 // Reject the new start if it falls strictly within hour4 of any row that already
                 // has a start, on either side. Example: with an existing 09:00 and a 2-hour
                 // duration, 10:30 or 07:30 is refused, but 11:00 or 07:00 is allowed. time9 is an
                 // absolute epoch time, so rows on different dates never clash unless they really
-                // overlap. The row being edited is included, so its own earlier start also counts.
+                // overlap. The row being edited is left out, so moving a slot never clashes with
+                // itself.
                 if ((i.time9+hour4) > parse && (i.time9-hour4) < parse){
                     return false
                 }
