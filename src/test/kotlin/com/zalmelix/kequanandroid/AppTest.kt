@@ -180,8 +180,7 @@ abstract class AppTest {
         waitUntil { shown(rv, R.id.info).isNotEmpty() }
         val audits = shown(rv, R.id.info)
         val refresh = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        refresh.autoLoadMore() // a short list: load-more turns off, and the other tab turns it on again
-        waitUntil(step = Duration.ofMillis(50)) { !loadMoreOn(refresh) }
+        pullUpAShortList(refresh) // and the other tab turns load-more on again
         view.findViewById<View>(R.id.messge2).performClick()
         waitUntil { shown(rv, R.id.info) != audits && loadMoreOn(refresh) }
         return audits to shown(rv, R.id.info)
@@ -190,6 +189,12 @@ abstract class AppTest {
     /** Whether the list asks for its next page when pulled up. */
     fun loadMoreOn(refresh: SmartRefreshLayout) =
         SmartRefreshLayout::class.java.getDeclaredField("mEnableLoadMore").apply { isAccessible = true }.getBoolean(refresh)
+
+    /** Pulls up a list shorter than a page, so that load-more turns off, as the lists do. */
+    fun pullUpAShortList(refresh: SmartRefreshLayout) {
+        refresh.autoLoadMore()
+        waitUntil(step = Duration.ofMillis(50)) { !loadMoreOn(refresh) }
+    }
 
     /** The toast that the action leads to. */
     fun toastAfter(action: () -> Unit): String {

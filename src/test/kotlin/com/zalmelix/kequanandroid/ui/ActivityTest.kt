@@ -51,8 +51,7 @@ class ActivityTest : AppTest() {
         val list = kc.findViewById<RecyclerView>(R.id.rv4)
         waitUntil { shown(list, R.id.info) == listOf("徒步", "狼人杀") }
         val refresh = kc.findViewById<SmartRefreshLayout>(R.id.refreshLayout3)
-        refresh.autoLoadMore() // a short list: load-more turns off, and another category turns it on again
-        waitUntil(step = java.time.Duration.ofMillis(50)) { !loadMoreOn(refresh) }
+        pullUpAShortList(refresh) // and another category turns load-more on again
         clickRow(kc.findViewById(R.id.rv3), 2)
         waitUntil { shown(list, R.id.info) == listOf("徒步") && loadMoreOn(refresh) }
 

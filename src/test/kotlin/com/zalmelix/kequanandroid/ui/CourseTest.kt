@@ -87,8 +87,7 @@ class CourseTest : AppTest() {
         assertEquals("又来了", (rows(reviews.findViewById(R.id.rv))[0] as com.zalmelix.kequanandroid.EvaluateInfo).content)
         assertEquals("收获5个小红花", reviews.findViewById<TextView>(R.id.hua).text)
         val refresh = reviews.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
-        refresh.autoLoadMore() // two reviews: load-more turns off, and coming back to the tab reloads with it on
-        waitUntil(step = java.time.Duration.ofMillis(50)) { !loadMoreOn(refresh) }
+        pullUpAShortList(refresh) // two reviews; coming back to the tab reloads with load-more on
         detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 0
         detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
         waitUntil { calls("course/selectCourseEvaluateList") == 2 && loadMoreOn(refresh) }

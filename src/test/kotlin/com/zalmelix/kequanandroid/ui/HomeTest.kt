@@ -70,8 +70,7 @@ class HomeTest : AppTest() {
         val main = launchMain()
         waitUntil { homeNames(main) == listOf("吉他入门") }
         val refresh = homeView(main).findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        refresh.autoLoadMore() // a short list: load-more turns off
-        waitUntil(step = step) { !loadMoreOn(refresh) }
+        pullUpAShortList(refresh)
 
         homeView(main).findViewById<View>(R.id.adr).performClick()
         val picker = Robolectric.buildActivity(AddressActivity::class.java, opened(main)).setup()
