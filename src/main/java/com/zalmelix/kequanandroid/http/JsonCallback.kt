@@ -109,8 +109,7 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
      * throws R.string.fx.
      */
     override fun convertResponse(response: okhttp3.Response?): T {
-        val type = ((javaClass.genericSuperclass
-                ?: throw TypeCastException("null cannot be cast to non-null type java.lang.reflect.ParameterizedType")) as ParameterizedType).actualTypeArguments[0]
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
         if (type !is ParameterizedType) throw IllegalStateException(context.getString(R.string.fx))
         val rawType = type.rawType
         val typeArgument = type.actualTypeArguments[0]
@@ -130,18 +129,14 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
             // For BaseResponse<Void>, code 200 returns the SimpleResponse. Code 2 posts Event(110)
             // and throws msg. Any other code throws msg.
             if (typeArgument == Void::class.java) {
-                val simpleResponse: SimpleResponse
-                val code: Int?
                 try {
-                    val toBeanOrNull = Convert.fromJson(bodyString, SimpleResponse::class.java)
-                    simpleResponse = toBeanOrNull
-                    code = JSON.parseObject(bodyString).getInteger("code")
-                    if (code != null && code == 200) {
+                    val simpleResponse = Convert.fromJson(bodyString, SimpleResponse::class.java)
+                    val code = JSON.parseObject(bodyString).getInteger("code")
+                    if (code == 200) {
                         return simpleResponse.toBaseResponse() as T
                     }
-                    if (code != null && code == 2) {
-                        val event=Event(110)
-                        EventBus.getDefault().post(event)
+                    if (code == 2) {
+                        EventBus.getDefault().post(Event(110))
                         throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
                     }
                     throw IllegalStateException(simpleResponse.msg)
@@ -152,13 +147,11 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
                 // A missing code counts as failure. 200 parses the body. -1 and other codes throw
                 // msg. 2 also posts Event(110). 403 means the login expired.
                 val code = JSON.parseObject(bodyString).getInteger("code")
-                val msg = JSON.parseObject(bodyString).getString("msg")
-                if (code == null || code != 200) {
-                    if (code == null || code != -1) {
-                        if (code == null || code != 403) {
+                if (code != 200) {
+                    if (code != -1) {
+                        if (code != 403) {
                             if (code == 2) {
-                                val event=Event(110)
-                                EventBus.getDefault().post(event)
+                                EventBus.getDefault().post(Event(110))
                                 throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
                             }
                             throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))

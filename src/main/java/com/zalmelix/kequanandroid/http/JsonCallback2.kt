@@ -74,8 +74,7 @@ abstract class JsonCallback2<T> (private val context: Context,private val canSho
     override fun convertResponse(response: okhttp3.Response?): T {
         // T must be a concrete parameterized type from the subclass's declaration. Otherwise
         // R.string.fx is thrown.
-        val type = ((javaClass.genericSuperclass
-                ?: throw TypeCastException("null cannot be cast to non-null type java.lang.reflect.ParameterizedType")) as ParameterizedType).actualTypeArguments[0]
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
         if (type !is ParameterizedType) throw IllegalStateException(context.getString(R.string.fx))
         val rawType = type.rawType
         val typeArgument = type.actualTypeArguments[0]
@@ -95,18 +94,14 @@ abstract class JsonCallback2<T> (private val context: Context,private val canSho
             // For BaseResponse<Void>, code 200 returns the SimpleResponse, code 2 posts
             // Event(110), and every failure is rethrown with its message only.
             if (typeArgument == Void::class.java) {
-                val simpleResponse: SimpleResponse
-                val code: Int?
                 try {
-                    val toBeanOrNull = Convert.fromJson(bodyString, SimpleResponse::class.java)
-                    simpleResponse = toBeanOrNull
-                    code = JSON.parseObject(bodyString).getInteger("code")
-                    if (code != null && code == 200) {
+                    val simpleResponse = Convert.fromJson(bodyString, SimpleResponse::class.java)
+                    val code = JSON.parseObject(bodyString).getInteger("code")
+                    if (code == 200) {
                         return simpleResponse.toBaseResponse() as T
                     }
-                    if (code != null && code == 2) {
-                        val event=Event(110)
-                        EventBus.getDefault().post(event)
+                    if (code == 2) {
+                        EventBus.getDefault().post(Event(110))
                         throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
                     }
                     throw IllegalStateException(simpleResponse.msg)
@@ -117,12 +112,11 @@ abstract class JsonCallback2<T> (private val context: Context,private val canSho
                 // A missing code counts as failure. 200 parses the body. 99 means the login
                 // expired. 2 posts Event(110). Everything else throws msg.
                 val code = JSON.parseObject(bodyString).getInteger("code")
-                if (code == null || code != 200) {
-                    if (code == null || code != -1) {
-                        if (code == null || code != 99) {
+                if (code != 200) {
+                    if (code != -1) {
+                        if (code != 99) {
                             if (code == 2) {
-                                val event=Event(110)
-                                EventBus.getDefault().post(event)
+                                EventBus.getDefault().post(Event(110))
                                 throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
                             }
                             throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
