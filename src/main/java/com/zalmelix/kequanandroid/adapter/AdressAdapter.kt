@@ -1,7 +1,5 @@
 package com.zalmelix.kequanandroid.adapter
 
-import android.widget.ImageView
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalmelix.kequanandroid.R
@@ -11,7 +9,6 @@ class AdressAdapter(data: ArrayList<String>) : BaseQuickAdapter<String, BaseView
      * The string item is not bound, so every row shows adress_item as inflated.
      */
     override fun convert(helper: BaseViewHolder, item: String) {
-        val head = helper.getView<ImageView>(R.id.iamge)
     }
 
 }

@@ -49,8 +49,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
                 if (view != null) {
                     var token = view.getWindowToken()
                     if (token != null) {
-                        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                        imm.hideSoftInputFromWindow(token, 2)
+                        imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS)
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package com.zalmelix.kequanandroid.util
 
 import android.content.Context
-import android.view.View
 import android.widget.TextView
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -43,8 +42,8 @@ class TimeGetData(internal var context: Context) {
         }).setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time) { v ->
-                    val tv_finish = v.findViewById<View>(R.id.tv_finish) as TextView
-                    val iv_cancel = v.findViewById<View>(R.id.iv_cancel) as TextView
+                    val tv_finish = v.findViewById<TextView>(R.id.tv_finish)
+                    val iv_cancel = v.findViewById<TextView>(R.id.iv_cancel)
                     tv_finish.setOnClickListener {
                         // returnData hands the wheels' value to the listener above, so it runs
                         // before dismiss. Cancel only dismisses, and the callback never fires.
@@ -86,13 +85,12 @@ class TimeGetData(internal var context: Context) {
         endDate.set(year.toInt(), month.toInt() - 1, day.toInt())
         pvCustomTime = TimePickerBuilder(context, OnTimeSelectListener { date, v ->
             val time=getTime3(date)
-            val times=time.split(":")
             callBack.onSuccess(time,0)
         }).setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time) { v ->
-                    val tv_finish = v.findViewById<View>(R.id.tv_finish) as TextView
-                    val iv_cancel = v.findViewById<View>(R.id.iv_cancel) as TextView
+                    val tv_finish = v.findViewById<TextView>(R.id.tv_finish)
+                    val iv_cancel = v.findViewById<TextView>(R.id.iv_cancel)
                     tv_finish.setOnClickListener {
                         pvCustomTime?.returnData()
                         pvCustomTime?.dismiss()

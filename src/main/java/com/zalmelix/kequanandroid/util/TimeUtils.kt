@@ -13,11 +13,9 @@ object TimeUtils {
      */
     fun changeTime(time:String,hours:String):String{
         val endTime = getStringToDate(time, "yyyy-MM-dd HH:mm")
-        var startTime : Long?=null
+        val startTime = (endTime + (hours.toDouble() * (60.0 * 60.0 * 1000.0)).toLong())
 
-        startTime = (endTime + (hours.toDouble() * (60.0 * 60.0 * 1000.0)).toLong())
-
-        return getGSH(endTime).toString() + "-" + getGSH(startTime).toString()
+        return getGSH(endTime) + "-" + getGSH(startTime)
     }
 
     /**
@@ -25,11 +23,9 @@ object TimeUtils {
      */
     fun changeTime2(time:String,hours:String):String{
         val endTime = getStringToDate(time, "yyyy-MM-dd HH:mm")
-        var startTime : Long?=null
+        val startTime = (endTime + (hours.toDouble() * (60.0 * 60.0 * 1000.0)).toLong())
 
-        startTime = (endTime + (hours.toDouble() * (60.0 * 60.0 * 1000.0)).toLong())
-
-        return getGSH(startTime).toString()
+        return getGSH(startTime)
     }
 
 
@@ -52,15 +48,13 @@ object TimeUtils {
         // Year, then Calendar's 0-based month, as getMillisNextEarlyMorning does, so the keys match.
         // They are only compared, never shown.
         var sTime = cal.get(Calendar.YEAR).toString() + "-" + month.toString() + "-" + day.toString()
-        var hour = hours.toString()
-        var min = minute.toString()
         // Pads to two digits, e.g. 7 becomes "07".
-        hour = if (hours < 10){
+        val hour = if (hours < 10){
             "0"+hours.toString()
         }else{
             hours.toString()
         }
-        min = if (minute < 10){
+        val min = if (minute < 10){
             "0"+minute.toString()
         }else{
             minute.toString()
@@ -100,9 +94,7 @@ object TimeUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        var times = date.time
-
-        return times
+        return date.time
     }
 
     private fun getMillisNextEarlyMorning(numInt: Int): String {
