@@ -26,9 +26,9 @@ public class SideCityBar extends View {
     private Paint paint;
     private boolean isShow = false;
 
-    private int postion;
+    private int position;
 
-    private int heght;//单个字符的高度
+    private int rowHeight;//单个字符的高度
     private Rect rect = new Rect();
 
 
@@ -72,7 +72,7 @@ public class SideCityBar extends View {
 
         // Row height comes from the height this measure gives the view, as View.onMeasure sets it.
         // For example, 810 px / 27 rows = 30 px per row.
-        heght = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec) / letterStrings.length;
+        rowHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec) / letterStrings.length;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -96,21 +96,21 @@ public class SideCityBar extends View {
             //设置每个字母的位置
             int left = (getWidth() / 2 - wordWidth / 2);  //水平居中
 
-            // Centres each glyph in its row. With heght 30 and glyph height 20, row 0 has its
+            // Centres each glyph in its row. With rowHeight 30 and glyph height 20, row 0 has its
             // baseline at 15 + 10 = 25 and row 1 at 55.
-            int baseline = heght / 2 + wordHeight / 2 + i * heght;
+            int baseline = rowHeight / 2 + wordHeight / 2 + i * rowHeight;
             // 基线记录的是底部坐标，可以记录下view高度的一半，然后加上字体高度的一半
             canvas.drawText(str, left, baseline, mPaint);
 
             //画选中框
             if (isShow) {
-                if (i == postion) {
-                    // The selection box is a square heght wide, centred across the view. The int
-                    // halves are taken before the float conversion, so width 61 with heght 30
+                if (i == position) {
+                    // The selection box is a square rowHeight wide, centred across the view. The int
+                    // halves are taken before the float conversion, so width 61 with rowHeight 30
                     // gives 15 to 45.
-                    float aFloat = (getWidth() - heght) / 2;
-                    float dFloat = (getWidth() + heght) / 2;
-                    canvas.drawRect(aFloat, 0 + i * heght, dFloat, heght + i * heght,paint);
+                    float aFloat = (getWidth() - rowHeight) / 2;
+                    float dFloat = (getWidth() + rowHeight) / 2;
+                    canvas.drawRect(aFloat, 0 + i * rowHeight, dFloat, rowHeight + i * rowHeight,paint);
                 }
             }
         }
@@ -135,18 +135,18 @@ public class SideCityBar extends View {
         }
         isShow = true;
 
-        // The row index comes from the finger's y. For example, y = 95 with heght 30 gives row 3,
+        // The row index comes from the finger's y. For example, y = 95 with rowHeight 30 gives row 3,
         // which is "C".
-        postion = (int) (y / heght);  //点击的第几个字母
+        position = (int) (y / rowHeight);  //点击的第几个字母
         //超出范围时忽略
-        if (postion >= letterStrings.length || postion < 0) {
+        if (position >= letterStrings.length || position < 0) {
             // Rows above or below the bar still consume the event, but they change no text and
             // fire no callback.
             return true;
         }
         mTextView.setVisibility(VISIBLE);
-        mTextView.setText(letterStrings[postion]);
-        mOnchangeString.getChangeString(letterStrings[postion]);
+        mTextView.setText(letterStrings[position]);
+        mOnchangeString.getChangeString(letterStrings[position]);
         mOnchangeString.setTextShow(true);
         invalidate();
         return true;

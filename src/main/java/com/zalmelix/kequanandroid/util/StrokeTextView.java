@@ -38,7 +38,7 @@ public class StrokeTextView extends TextView {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.StepsView);//默认大小
         // Default is yhsize (10) taken as sp and converted to px. It is overridden by the first
         // StepsView attribute if set.
-        yhsize = (int) mTypedArray.getDimension(0, px2dp(yhsize));
+        yhsize = (int) mTypedArray.getDimension(0, sp2px(yhsize));
         mTypedArray.recycle();
 
 
@@ -48,12 +48,12 @@ public class StrokeTextView extends TextView {
     /**
      * 按sp单位换算为像素
      *
-     * @param px
+     * @param sp
      * @return
      */
-    private int px2dp(int px) {
+    private int sp2px(int sp) {
         // Treats the argument as sp. For example, 10 sp at scaled density 3 gives 30 px.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, px,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 getResources().getDisplayMetrics());
     }
 
