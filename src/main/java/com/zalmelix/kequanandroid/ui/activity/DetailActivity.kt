@@ -265,12 +265,12 @@ class DetailActivity : BaseActivity(), DetailContract.View {
      */
     private fun gethead():View{
         val view: View = View.inflate(this, R.layout.hh, null)
-        bt = view.findViewById(R.id.bt) as TextView
-        time = view.findViewById(R.id.time) as TextView
-        adrs = view.findViewById(R.id.adrs) as TextView
-        tyext = view.findViewById(R.id.tyext) as TextView
-        iamge11 = view.findViewById(R.id.iamge11) as ImageView
-        name11 = view.findViewById(R.id.name11) as TextView
+        bt = view.findViewById<TextView>(R.id.bt)
+        time = view.findViewById<TextView>(R.id.time)
+        adrs = view.findViewById<TextView>(R.id.adrs)
+        tyext = view.findViewById<TextView>(R.id.tyext)
+        iamge11 = view.findViewById<ImageView>(R.id.iamge11)
+        name11 = view.findViewById<TextView>(R.id.name11)
         return view
     }
     override fun start() {

@@ -99,8 +99,7 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
      * reloads the occupants, so the seat grid is rebuilt.
      */
     override fun setData3(info: String) {
-        var toast = Toast.makeText(this, info, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, info, Toast.LENGTH_SHORT).show()
         nd()
     }
 

@@ -201,8 +201,7 @@ class DetailHdActivity : BaseActivity(), DetailHdContract.View {
     }
 
     override fun setData3(info: String) {
-        var toast = Toast.makeText(this, info, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, info, Toast.LENGTH_SHORT).show()
         // Marks the user as applied so further seat taps and commits are refused.
         applyStatus="1"
         qun.visibility=View.VISIBLE

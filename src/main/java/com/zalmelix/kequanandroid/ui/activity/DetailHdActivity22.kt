@@ -35,8 +35,7 @@ class DetailHdActivity22 : BaseActivity(), DetailHdContract.View {
 
 
     override fun setData3(info: String) {
-        val toast = Toast.makeText(this, info, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, info, Toast.LENGTH_SHORT).show()
         // A message from the presenter also reopens the qun panel.
         qun.visibility = View.VISIBLE
     }

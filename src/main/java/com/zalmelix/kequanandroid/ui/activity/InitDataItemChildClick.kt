@@ -15,23 +15,21 @@ import com.zalmelix.kequanandroid.util.TimeCheckUtils
  * Handles row buttons; every click first requires a lesson length, which is stored in hour4 for
  * the callbacks.
  */
-public class InitDataItemChildClick(@JvmField val activity: Release29Activity) : OnItemChildClickListener {
+class InitDataItemChildClick(@JvmField val activity: Release29Activity) : OnItemChildClickListener {
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
         activity.hideKeyboard(activity)
-        val toString = activity.hour?.text.toString()
-        if (toString.isNullOrBlank()) {
-            val toast = Toast.makeText(activity, "请输入授课时长", Toast.LENGTH_SHORT)
-            toast.show()
+        val hours = activity.hour?.text.toString()
+        if (hours.isNullOrBlank()) {
+            Toast.makeText(activity, "请输入授课时长", Toast.LENGTH_SHORT).show()
             return
         }
         // Lesson length is entered in hours and kept in milliseconds
-        val toString1 = activity.hour?.text.toString().toLong() * 3600 * 1000
         // For example, 2 hours gives 2 * 3600 * 1000 = 7,200,000.
-        activity.hour4 = toString1
+        activity.hour4 = hours.toLong() * 3600 * 1000
         when (view.id) {
             R.id.xzrq -> {
                 val instance = TimeCheckUtils.newInstance()
@@ -39,9 +37,8 @@ public class InitDataItemChildClick(@JvmField val activity: Release29Activity) :
             }
             R.id.xzsj -> {
                 // A time needs a date first, because start_time is built from begin_date.
-                if ((activity.list[position] as TimeBean9).begin_date.isNullOrBlank()) {
-                    val toast = Toast.makeText(activity, "请选择日期", Toast.LENGTH_SHORT)
-                    toast.show()
+                if (activity.list[position].begin_date.isNullOrBlank()) {
+                    Toast.makeText(activity, "请选择日期", Toast.LENGTH_SHORT).show()
                 } else {
                     val instance = TimeCheckUtils.newInstance()
                     instance.getTime2(activity, PickTimeCallback(this, position, adapter))

@@ -1,7 +1,6 @@
 package com.zalmelix.kequanandroid.ui.activity
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.zalmelix.kequanandroid.bean.TimeBean9
 import com.zalmelix.kequanandroid.util.TimeCallBack2
 
 class PickDateCallback(
@@ -14,11 +13,11 @@ class PickDateCallback(
      * current hour4.
      */
     override fun onSuccess(s: String, l: Long) {
-        (owner.activity.list[position] as TimeBean9).begin_date = s
-        (owner.activity.list[position] as TimeBean9).time_quantum = ""
-        (owner.activity.list[position] as TimeBean9).jg = owner.activity.hour4
-        (owner.activity.list[position] as TimeBean9).start_time = ""
-        (owner.activity.list[position] as TimeBean9).end_time = ""
+        owner.activity.list[position].begin_date = s
+        owner.activity.list[position].time_quantum = ""
+        owner.activity.list[position].jg = owner.activity.hour4
+        owner.activity.list[position].start_time = ""
+        owner.activity.list[position].end_time = ""
         adapter.notifyDataSetChanged()
     }
 

@@ -5,8 +5,7 @@ import android.widget.Toast
 class UpdateImageFailure(private val owner: UpdateImageCallback) : Runnable {
     override fun run() {
         // Runs through runOnUiThread, as Toast requires.
-        val toast = Toast.makeText(owner.activity, "上传失败", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(owner.activity, "上传失败", Toast.LENGTH_SHORT).show()
     }
 
 }
