@@ -5,6 +5,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.view.Window
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.permissions.RxPermissions
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
@@ -149,9 +150,9 @@ class AddLoginInfoActivity: BaseActivity(), AddLoginInfoContract.View{
         if (resultCode == RESULT_OK) {
             val selectList = PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
-                // Only results for request code 188 are handled; any other request code is
-                // ignored.
-                188 -> {
+                // Only results for request code PictureConfig.CHOOSE_REQUEST are handled; any other
+                // request code is ignored.
+                PictureConfig.CHOOSE_REQUEST -> {
 
                         dialogsc?.show()
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
+import com.zalmelix.kequanandroid.http.UriConstant
 import com.zalmelix.kequanandroid.base.BaseActivity
 import com.zalmelix.kequanandroid.mvp.contract.BindAccountContract
 import com.zalmelix.kequanandroid.mvp.presenter.BindAccountPresenter
@@ -63,8 +64,7 @@ class BindAccountActivity:BaseActivity(),BindAccountContract.View {
                         params.put("code",authResult.authCode)
                         mPresenter.getData2("/app/user/bandAlipay",params)
                     } else {
-                        val toast= Toast.makeText(this@BindAccountActivity,"授权失败",Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@BindAccountActivity,"授权失败",Toast.LENGTH_SHORT).show()
                     }
                 }
                 else -> {}
@@ -83,8 +83,7 @@ class BindAccountActivity:BaseActivity(),BindAccountContract.View {
      * closes the screen.
      */
     override fun setData2(info: String) {
-        val toast = Toast.makeText(this, info, Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, info, Toast.LENGTH_SHORT).show()
         finish()
     }
 
@@ -114,8 +113,7 @@ class BindAccountActivity:BaseActivity(),BindAccountContract.View {
             api.registerApp("WX_APP_ID_PLACEHOLDER")
             // When the app is missing, only the toast is shown and no auth request is sent.
             if(!api.isWXAppInstalled){
-                val toast = Toast.makeText(this@BindAccountActivity,"微信未安装,请先安装微信",Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this@BindAccountActivity,"微信未安装,请先安装微信",Toast.LENGTH_SHORT).show()
             }
             else {
                 val req = SendAuth.Req()
@@ -126,11 +124,11 @@ class BindAccountActivity:BaseActivity(),BindAccountContract.View {
         }
     }
 
-    // Event code 11 carries the WeChat auth code
+    // Event code UriConstant.WX carries the WeChat auth code
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: Event) {
         when (messageEvent.code) {
-            11 -> {
+            UriConstant.WX -> {
                 // The event payload must be a String, or this cast throws.
                 val code=messageEvent.t as String
                 dialog_main?.show()

@@ -6,6 +6,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.view.Window
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.permissions.RxPermissions
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
@@ -107,7 +108,7 @@ class CodeActivity : BaseActivity(), CodeContract.View {
             val selectList = PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
             //相册选择返回的图片，只取压缩后的路径
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     //执行上传
                     dialogsc?.show()
                     val imagepath = ArrayList<String>()

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.permissions.RxPermissions
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
@@ -624,7 +625,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
             var selectList = PictureSelector.obtainMultipleResult(data)
             // Only compressed results are uploaded, and uncompressed picks are skipped. The
             // progress dialog is shown here and dismissed by either upload callback.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 dialogsc?.show()
                 var imgList = ArrayList<String>()
 

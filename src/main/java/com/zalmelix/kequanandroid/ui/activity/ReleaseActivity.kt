@@ -8,6 +8,7 @@ import android.view.Window
 import android.widget.Toast
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.permissions.RxPermissions
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.R
@@ -384,7 +385,7 @@ class ReleaseActivity : BaseActivity(), ReleaseContract.View {
             val selectList =
                 PictureSelector.obtainMultipleResult(data)
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     dialogsc?.show()
                     val succ = ArrayList<String>()
                     // Only compressed files are collected, so the upload list can be empty if none

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.GoodsBean
 import com.zalmelix.kequanandroid.R
+import com.zalmelix.kequanandroid.http.UriConstant
 import com.zalmelix.kequanandroid.base.BaseActivity
 import com.zalmelix.kequanandroid.bean.Pay4Bean
 import com.zalmelix.kequanandroid.bean.WxPayBean
@@ -62,8 +63,8 @@ class SignUpActivity : BaseActivity() ,SignUpContract.View {
 
     override fun setData2(info: WxPayBean) {
         val api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        // 23 is the same code that onEvent treats as the signal to close this screen.
-        PreferenceUtils.putInt("statePay",23)
+        // The same code that onEvent treats as the signal to close this screen.
+        PreferenceUtils.putInt("statePay",UriConstant.WX2)
         PaymentUtil.payWxPayment(api,info)
 
     }
@@ -74,7 +75,7 @@ class SignUpActivity : BaseActivity() ,SignUpContract.View {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: Event) {
-        if (messageEvent.code == 23) {
+        if (messageEvent.code == UriConstant.WX2) {
             finish()
         }
     }
@@ -186,7 +187,6 @@ class SignUpActivity : BaseActivity() ,SignUpContract.View {
                 SDK_PAY_FLAG -> {
                     @Suppress("UNCHECKED_CAST")
                     val payResult = PayResult(msg.obj as MutableMap<String, String>)
-                    val resultInfo = payResult.result
                     val resultStatus = payResult.resultStatus
                     // 判断resultStatus 为9000则代表支付成功
                     when {
