@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.lzy.okgo.model.HttpParams
 import com.zalmelix.kequanandroid.App
 import com.zalmelix.kequanandroid.R
+import com.zalmelix.kequanandroid.http.UriConstant
 import com.zalmelix.kequanandroid.base.BaseActivity3
 import com.zalmelix.kequanandroid.bean.CityBean
 import com.zalmelix.kequanandroid.mvp.contract.MainContract
@@ -157,10 +158,10 @@ class MainActivity : BaseActivity3(), MainContract.View {
         mFragments[2] =shop
         mFragments[1] =fragment
         mFragments[3] =meFragment
-        mTabButtons[0] = findViewById<View>(R.id.tab_home) as NativeTabButton?
-        mTabButtons[1] = findViewById<View>(R.id.tab_shop) as NativeTabButton?
-        mTabButtons[2] = findViewById<View>(R.id.tab_mes) as NativeTabButton?
-        mTabButtons[3] = findViewById<View>(R.id.tab_me) as NativeTabButton?
+        mTabButtons[0] = findViewById<NativeTabButton>(R.id.tab_home)
+        mTabButtons[1] = findViewById<NativeTabButton>(R.id.tab_shop)
+        mTabButtons[2] = findViewById<NativeTabButton>(R.id.tab_mes)
+        mTabButtons[3] = findViewById<NativeTabButton>(R.id.tab_me)
 
         dialog4.onClick {
             dialog4.visibility=View.GONE
@@ -300,12 +301,12 @@ class MainActivity : BaseActivity3(), MainContract.View {
             setFragmentShow(0)
         }
     }
-    var n7um2=0
+    var currentTab=0
     /**
      * i must be 0..3 and all four fragments set, or the !! and array access throw.
      */
     fun setFragmentShow(i: Int) {
-        n7um2=i
+        currentTab=i
       // Hide all, then show one, so exactly one tab is visible. commitAllowingStateLoss avoids a
       // crash when called after state is saved, e.g. from an event, at the cost of possibly losing
       // the switch on restore.
@@ -322,7 +323,7 @@ class MainActivity : BaseActivity3(), MainContract.View {
         mTabButtons[i]!!.setSelectedButton(true)
 // The me tab refreshes only for a logged-in user.
 if(LoginUtils.isLogin()){
-    if(n7um2==3) {
+    if(currentTab==3) {
         meFragment?.update()
     }
 
@@ -335,10 +336,10 @@ if(LoginUtils.isLogin()){
     override fun onRestart() {
         super.onRestart()
 
-        if(n7um2==3) {
+        if(currentTab==3) {
             meFragment?.update()
         }
-        if(n7um2==0){
+        if(currentTab==0){
             homeFragment?.update()
 
         }
@@ -356,15 +357,15 @@ if(LoginUtils.isLogin()){
     private var waitTime: Long = 2000
 
     /**
-     * MAIN thread because setFragmentShow runs a fragment transaction. Code 21 opens tab 1, code
-     * 20 opens tab 0.
+     * MAIN thread because setFragmentShow runs a fragment transaction. Code UriConstant.Sort opens
+     * tab 1, code UriConstant.Home opens tab 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: Event) {
-        if( messageEvent.code==21){
+        if( messageEvent.code==UriConstant.Sort){
             setFragmentShow(1)
         }
-        if( messageEvent.code==20){
+        if( messageEvent.code==UriConstant.Home){
             setFragmentShow(0)
         }
 
