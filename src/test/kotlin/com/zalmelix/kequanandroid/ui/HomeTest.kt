@@ -91,7 +91,7 @@ class HomeTest : AppTest() {
         course("51", "吉他入门")
         course("54", "书法", area = listOf("5", "6", "7"))
         PreferenceUtils.putString("zhu", "7")
-        assertEquals("7", launchMain().areaId99)
+        assertEquals("7", launchMain().areaId)
         assertEquals(0, calls("provinces/selectProvinceIdByName"))
 
         PreferenceUtils.putString("zhu", "")
@@ -106,7 +106,7 @@ class HomeTest : AppTest() {
         val main = launchMain()
         waitUntil { homeNames(main) == listOf("吉他入门") }
         server.held.clear()
-        waitUntil { main.areaId99 == "6" && homeNames(main) == listOf("书法") }
+        waitUntil { main.areaId == "6" && homeNames(main) == listOf("书法") }
     }
 
     @Test
@@ -120,7 +120,7 @@ class HomeTest : AppTest() {
         val main = launchMain()
         waitUntil { homeNames(main) == listOf("吉他入门") }
         server.held.clear()
-        waitUntil { main.areaId99 == "1" && homeNames(main) == listOf("马术", "吉他入门") }
+        waitUntil { main.areaId == "1" && homeNames(main) == listOf("马术", "吉他入门") }
     }
 
     @Test

@@ -113,8 +113,8 @@ class GoodDetailActivity : BaseActivity(), GoodDetailContract.View{
         gettime()
 
         xz.onClick {
-            val instane = TimeCheckUtils.newInstance()
-            instane.getChoose(this@GoodDetailActivity,list2, xz,object : TimeCallBack{
+            val instance = TimeCheckUtils.newInstance()
+            instance.getChoose(this@GoodDetailActivity,list2, xz,object : TimeCallBack{
                 override fun onSuccess(s: String?) {
                     // The time-slot request uses xz's current text rather than the callback
                     // argument s.

@@ -48,7 +48,7 @@ import org.jetbrains.anko.startActivity
 class MainActivity : BaseActivity3(), MainContract.View {
 
     override fun setData(info: CityBean) {
-        areaId99 = info.id
+        areaId = info.id
         homeFragment?.updaysa(info.id)
     }
 
@@ -114,29 +114,29 @@ class MainActivity : BaseActivity3(), MainContract.View {
     }
 
     fun getDialogDate(){
-        val lgoout=LayoutInflater.from(this).inflate(R.layout.item_customts81, null)
+        val dialogView=LayoutInflater.from(this).inflate(R.layout.item_customts81, null)
 
-        val tvSure = lgoout.findViewById<TextView>(R.id.tv_yes)
-        val tvCancle = lgoout.findViewById<TextView>(R.id.tv_no)
-        var info=lgoout.findViewById<TextView>(R.id.info)
+        val tvSure = dialogView.findViewById<TextView>(R.id.tv_yes)
+        val tvCancle = dialogView.findViewById<TextView>(R.id.tv_no)
+        var info=dialogView.findViewById<TextView>(R.id.info)
         var fhtml=getString(R.string.ddf)
         showDialog(fhtml,info)
 
         //弹出框
-        val lgoutDialog = AlertDialog.Builder(this).create()
-        lgoutDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        lgoutDialog.setView(lgoout)
+        val agreementDialog = AlertDialog.Builder(this).create()
+        agreementDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        agreementDialog.setView(dialogView)
         tvSure.onClick {
-            lgoutDialog.dismiss()
+            agreementDialog.dismiss()
             // Storing 1 stops initView from showing the agreement dialog again.
             PreferenceUtils.putInt("isOne",1)
         }
         tvCancle.onClick {
-            lgoutDialog.dismiss()
+            agreementDialog.dismiss()
             // Declining leaves "isOne" at 0, so the dialog returns on the next launch.
             finish()
         }
-        lgoutDialog.show()
+        agreementDialog.show()
     }
 
     override fun initView() {
@@ -192,7 +192,7 @@ class MainActivity : BaseActivity3(), MainContract.View {
     /**
      * Area id used until setData or the stored "zhu" replaces it.
      */
-    var areaId99="2"
+    var areaId="2"
    private  fun getadr(){
        val shuju=PreferenceUtils.getString("zhu")
        // A stored "zhu" skips location entirely and reuses the area id saved under it.
@@ -227,7 +227,7 @@ class MainActivity : BaseActivity3(), MainContract.View {
                    }
                })
        }else{
-           areaId99= PreferenceUtils.getString("zhu")
+           areaId= PreferenceUtils.getString("zhu")
        }
 
 

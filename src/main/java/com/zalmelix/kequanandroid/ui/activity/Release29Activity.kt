@@ -314,7 +314,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                 // so tapping them does nothing.
                 val x = adapter.data[position] as CoursePhoto
                 if (x.state == 0) {
-                    getImage233()
+                    getGalleryImages()
                 }
             }
 
@@ -336,7 +336,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
     var type9 = 0
 
 
-    private fun getImage233() {
+    private fun getGalleryImages() {
         // type9 tells the upload callback where the result goes: 0 is the main picture (add1), 1
         // is the gallery.
         type9 = 1
@@ -461,16 +461,14 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
 
     @RequiresApi(Build.VERSION_CODES.N)
     override fun start() {
-        getData99()
+        getFailedCourse()
         val gson = Gson()
         login.onClick {
             var courseName = courseName1?.text.toString()
             var hour1 = hour?.text.toString()
-            // This local adress3 (the street address) shadows the field adress3 (the district
-            // name). That is why districtName below is read through this@Release29Activity.
-            var adress3 = adress356?.text.toString()
-            var kkdjhh1 = kkdjhh?.text.toString()
-            var price8X = price8?.text.toString()
+            var address = adress356?.text.toString()
+            var courseIntro = kkdjhh?.text.toString()
+            var coursePrice = price8?.text.toString()
 
             // Time slots are checked first, then each field in order. The first failure shows its
             // toast, and nothing is sent.
@@ -481,11 +479,11 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                     Toast.makeText(this@Release29Activity, "请选择分类", Toast.LENGTH_SHORT).show()
                 } else if (hour1.isBlank()) {
                     Toast.makeText(this@Release29Activity, "请输入授课时长", Toast.LENGTH_SHORT).show()
-                } else if (adress3.isBlank()) {
+                } else if (address.isBlank()) {
                     Toast.makeText(this@Release29Activity, "请输入详细地址", Toast.LENGTH_SHORT).show()
-                } else if (kkdjhh1.isBlank()) {
+                } else if (courseIntro.isBlank()) {
                     Toast.makeText(this@Release29Activity, "请输入课程介绍", Toast.LENGTH_SHORT).show()
-                } else if (price8X.isBlank()) {
+                } else if (coursePrice.isBlank()) {
                     Toast.makeText(this@Release29Activity, "请输入课程单价", Toast.LENGTH_SHORT).show()
                 } else if (coursePic.isBlank()) {
                     Toast.makeText(this@Release29Activity, "请上传主图", Toast.LENGTH_SHORT).show()
@@ -495,8 +493,8 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                     courseImg = ","
                     if (list22.size > 0) {
 
-                        for (x88 in list22) {
-                            courseImg += "${x88.photoPath},"
+                        for (photo in list22) {
+                            courseImg += "${photo.photoPath},"
                         }
 
                     } else {
@@ -515,12 +513,12 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
                         put("cityId", id2)
                         put("cityName", adress2)
                         put("districtId", id3)
-                        put("districtName", this@Release29Activity.adress3)
-                        put("address", adress3)
+                        put("districtName", adress3)
+                        put("address", address)
                         put("coursePic", coursePic)
                         put("courseImg", courseImg)
-                        put("courseIntro", kkdjhh1)
-                        put("coursePrice", price8X)
+                        put("courseIntro", courseIntro)
+                        put("coursePrice", coursePrice)
                         put("courseId", courseId)
                     }
                     mPresenter.getData3("/createCourse/publisherSubmitEditCourse", params)
@@ -534,7 +532,7 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
         }
     }
 
-    private fun getData99() {
+    private fun getFailedCourse() {
         val params = HttpParams().apply {
             put("token", LoginUtils.getUser()?.token)
             put("courseId", courseId)

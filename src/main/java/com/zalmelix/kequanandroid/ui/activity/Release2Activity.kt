@@ -592,7 +592,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                 // Only the placeholder opens the picker. Taps on photos do nothing here.
                 when((adapter.data[i] as CoursePhoto).state) {
                     0 -> {
-                        getImage233()
+                        getGalleryImages()
 
 
                     }
@@ -613,7 +613,7 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
 
         })
     }
-    private fun getImage233(){
+    private fun getGalleryImages(){
         type9 = 1
         RxPermissions(this)
             .request(*permission)

@@ -142,7 +142,7 @@ class KcFragment : BaseFragment(),KcContract.View{
         if (areaId.isBlank()) {
 
             // A blank areaId is filled from the hosting MainActivity before sending.
-            areaId = asc?.areaId99!!
+            areaId = asc?.areaId!!
         }
         if (categoryId != "-1") {
             params.put("categoryId", categoryId)
