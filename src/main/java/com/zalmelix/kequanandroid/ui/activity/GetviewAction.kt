@@ -2,12 +2,11 @@ package com.zalmelix.kequanandroid.ui.activity
 
 import com.zalmelix.kequanandroid.util.TimeCheckUtils
 
-class GetviewAction(@JvmField val activity: Release29Activity) : Runnable {
+class GetviewAction(val activity: Release29Activity) : Runnable {
     override fun run() {
         // Hides the keyboard, then opens the chooser over listsort in fl.
         activity.hideKeyboard(activity)
-        val instance = TimeCheckUtils.newInstance()
-        instance.getChoose(activity, activity.listsort, activity.fl, GetviewCallback(this))
+        TimeCheckUtils.newInstance().getChoose(activity, activity.listsort, activity.fl, GetviewCallback(this))
     }
 
 }

@@ -2,7 +2,7 @@ package com.zalmelix.kequanandroid.ui.activity
 
 import com.zalmelix.kequanandroid.util.eventBus.OssCallBack2
 
-class UpdateImageCallback(@JvmField val activity: Release29Activity) : OssCallBack2 {
+class UpdateImageCallback(val activity: Release29Activity) : OssCallBack2 {
     override fun onSuccess(arr: List<String>?) {
         activity.dialogsc?.dismiss()
         // Results are posted to the main thread, since Toast and view updates must run there.
