@@ -161,7 +161,7 @@ class DetailActivity : BaseActivity(), DetailContract.View {
         adapter = DetailAdapter(list)
         // The header views created here are the ones setData fills. Until then those fields are
         // null and the ?. writes do nothing.
-        adapter?.addHeaderView(gethead())
+        adapter?.addHeaderView(getHead())
         rv.adapter = adapter
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -263,7 +263,7 @@ class DetailActivity : BaseActivity(), DetailContract.View {
     /**
      * Keeps references to the header's views so setData can fill them later.
      */
-    private fun gethead():View{
+    private fun getHead():View{
         val view: View = View.inflate(this, R.layout.hh, null)
         bt = view.findViewById<TextView>(R.id.bt)
         time = view.findViewById<TextView>(R.id.time)

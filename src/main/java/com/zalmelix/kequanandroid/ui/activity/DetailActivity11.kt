@@ -53,7 +53,7 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
      * into these rows, so the rows must exist before that request is sent.
      */
     override fun setData(info: ACBean) {
-        // nd() is sent from initData before gethead() assigns the header views, so any of these
+        // nd() is sent from initData before getHead() assigns the header views, so any of these
         // views may still be null when this reply arrives.
         if (bt != null) {
             bt?.text = info.activityName
@@ -162,9 +162,9 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
         nd()
         findViewById<RecyclerView>(R.id.rv).setLayoutManager(LinearLayoutManager(this))
         adapter = DetailAdapter11(list)
-        // The header is added before binding so that gethead() assigns the views setData writes
+        // The header is added before binding so that getHead() assigns the views setData writes
         // to.
-        adapter?.addHeaderView(gethead())
+        adapter?.addHeaderView(getHead())
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -266,7 +266,7 @@ class DetailActivity11 : BaseActivity(), DetailContract.View {
     var time: TextView? = null
     var adrs: TextView? = null
 
-    private fun gethead(): View {
+    private fun getHead(): View {
         val inflate = View.inflate(this@DetailActivity11, R.layout.hh, null)
         bt = inflate.findViewById(R.id.bt)
         time = inflate.findViewById(R.id.time)

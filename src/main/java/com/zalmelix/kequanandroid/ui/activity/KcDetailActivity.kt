@@ -72,7 +72,7 @@ class KcDetailActivity : BaseActivity(), KcDetailContract.View {
 
 
         adapter = BuytAdapter(list)
-        adapter.addHeaderView(getHesd())
+        adapter.addHeaderView(getHead())
         rv.adapter = adapter
         // The first getNet below sends ids as courseId, so it must be set first. A missing "ids"
         // extra makes this non-null assignment throw.
@@ -111,7 +111,7 @@ class KcDetailActivity : BaseActivity(), KcDetailContract.View {
 
     var ids: String = ""
 
-    private fun getHesd(): View {
+    private fun getHead(): View {
         val inflate = View.inflate(this, R.layout.heads, null)
         iamge44 = inflate.findViewById(R.id.iamge44)
         name90 = inflate.findViewById<TextView>(R.id.name90)

@@ -18,7 +18,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class LoginActivity : BaseActivity(),LoginContract.View {
     var cj:Int = 0 //是否同意 0为不同意
-    var iiis:Int = 0 //是否显示密码，0 隐藏 1显示
+    var pwdShown:Int = 0 //是否显示密码，0 隐藏 1显示
     private val mPresenter: LoginPresenter by lazy {
         LoginPresenter(this)
     }
@@ -68,14 +68,14 @@ class LoginActivity : BaseActivity(),LoginContract.View {
 
         }
         dddj.onClick {
-            // iiis and the eye icon must flip together; HideReturnsTransformationMethod shows the
-            // password as plain text.
-            if(iiis == 0){
-                iiis = 1
+            // pwdShown and the eye icon must flip together; HideReturnsTransformationMethod shows
+            // the password as plain text.
+            if(pwdShown == 0){
+                pwdShown = 1
                 pwd.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 dddj.setImageResource(R.mipmap.gb2)
             }else{
-                iiis = 0
+                pwdShown = 0
                 pwd.transformationMethod = PasswordTransformationMethod.getInstance()
                 dddj.setImageResource(R.mipmap.gb3)
             }

@@ -140,7 +140,7 @@ class SendFlowersActivity : BaseActivity(), SendFlowersContract.View {
                 ToastUtils.myToast("请选择赠送人", this@SendFlowersActivity)
             } else {
 
-                val nnn = changeNum2.text.toString()
+                val num = changeNum2.text.toString()
 
                 val httpParams = HttpParams()
 
@@ -148,7 +148,7 @@ class SendFlowersActivity : BaseActivity(), SendFlowersContract.View {
                 httpParams.put("applyId", idss)
                 httpParams.put("activityId", activityId)
                 // The amount goes out exactly as typed in changeNum2.
-                httpParams.put("num", nnn)
+                httpParams.put("num", num)
 
                 mPresenter.getData2("activity/sendFlowers", httpParams)
 
