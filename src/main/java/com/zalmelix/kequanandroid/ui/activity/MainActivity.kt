@@ -49,7 +49,7 @@ class MainActivity : BaseActivity3(), MainContract.View {
 
     override fun setData(info: CityBean) {
         areaId = info.id
-        homeFragment?.updaysa(info.id)
+        homeFragment?.setArea(info.id)
     }
 
     private val mPresenter: MainPresenter by lazy{ MainPresenter(this) }

@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-@Suppress("IMPLICIT_CAST_TO_ANY")
 class ConsultFragment : BaseFragment(), ConsultContract.View {
 
     /**
@@ -46,7 +45,6 @@ class ConsultFragment : BaseFragment(), ConsultContract.View {
     override fun useEventBus(): Boolean {
         return true
     }
-    @Suppress("UNREACHABLE_CODE")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: Event) {
         // Only events with code 1991 are handled; the label and the first page update only when
@@ -56,11 +54,11 @@ class ConsultFragment : BaseFragment(), ConsultContract.View {
 
             if (!s.isNullOrBlank()) {
                 val  ss : String? = PreferenceUtils.getString("zhu2")
-                val adress = requireView().findViewById(R.id.adrrr) as TextView
+                val adress = requireView().findViewById<TextView>(R.id.adrrr)
                 adress.text = ss
                 // fragment1 stays null until lazyLoad has run, so before that only the label
                 // changes.
-                fragment1?.setdd(s)
+                fragment1?.setArea(s)
             }
         }
     }
@@ -68,7 +66,7 @@ class ConsultFragment : BaseFragment(), ConsultContract.View {
         val s : String? = PreferenceUtils.getString("zhu")
         if (!s.isNullOrBlank()) {
             val ss : String? = PreferenceUtils.getString("zhu2")
-            val adress = requireView().findViewById(R.id.adrrr) as TextView
+            val adress = requireView().findViewById<TextView>(R.id.adrrr)
             adress.text = ss
         }
 

@@ -244,7 +244,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
         }
 
     }
-    fun  updaysa(id:String){
+    fun  setArea(id:String){
         areaId=id
         p=1
         refreshLayout?.setEnableLoadMore(true)

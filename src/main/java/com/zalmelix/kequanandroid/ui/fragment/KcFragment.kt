@@ -157,7 +157,7 @@ class KcFragment : BaseFragment(),KcContract.View{
         mPresenter.detachView()
     }
 
-   public fun setdd(zhu:String){
+   fun setArea(zhu:String){
         areaId=zhu
        // A new area also restarts from page 1, with load-more on again.
        p=1

@@ -77,7 +77,7 @@ class ShakyFragment : BaseFragment(), ShakyContract.View {
         return R.layout.fragment_shaky
     }
 
-    fun setdd(zhu: String) {
+    fun setArea(zhu: String) {
         areaId = zhu
 
         p = 1

@@ -139,7 +139,7 @@ class ShopFragment : BaseFragment(), ShopContract.View {
                 view!!.findViewById<TextView>(R.id.adr9098).text = zhu2
                 // fragment1 stays null until lazyLoad runs, so earlier events only update the
                 // label.
-                fragment1?.setdd(zhu)
+                fragment1?.setArea(zhu)
             }
         }
     }
