@@ -131,13 +131,14 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
             if (typeArgument == Void::class.java) {
                 try {
                     val simpleResponse = Convert.fromJson(bodyString, SimpleResponse::class.java)
-                    val code = JSON.parseObject(bodyString).getInteger("code")
+                    val json = JSON.parseObject(bodyString)
+                    val code = json.getInteger("code")
                     if (code == 200) {
                         return simpleResponse.toBaseResponse() as T
                     }
                     if (code == 2) {
                         EventBus.getDefault().post(Event(110))
-                        throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                        throw IllegalStateException(json.getString("msg"))
                     }
                     throw IllegalStateException(simpleResponse.msg)
                 } catch (e: Exception) {
@@ -146,15 +147,17 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
             } else {
                 // A missing code counts as failure. 200 parses the body. -1 and other codes throw
                 // msg. 2 also posts Event(110). 403 means the login expired.
-                val code = JSON.parseObject(bodyString).getInteger("code")
+                val json = JSON.parseObject(bodyString)
+                val code = json.getInteger("code")
+                val msg = json.getString("msg")
                 if (code != 200) {
                     if (code != -1) {
                         if (code != 403) {
                             if (code == 2) {
                                 EventBus.getDefault().post(Event(110))
-                                throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                                throw IllegalStateException(msg)
                             }
-                            throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                            throw IllegalStateException(msg)
                         } else {
                             //代表登录过期
                             //登录过期,必须先判断是否已经登录,如果已经登录
@@ -169,13 +172,13 @@ abstract class JsonCallback<T> (private val context: Context,private val canShow
                                 // Logging out after the redirect makes later 403 replies take the
                                 // "-1" branch instead of opening LoginActivity again.
                                 LoginUtils.logout()
-                                throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                                throw IllegalStateException(msg)
                             } else {
                                 throw IllegalStateException("-1")
                             }
                         }
                     }
-                    throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                    throw IllegalStateException(msg)
                 }
                 return gson.fromJson(bodyString, type)
             }

@@ -96,13 +96,14 @@ abstract class JsonCallback2<T> (private val context: Context,private val canSho
             if (typeArgument == Void::class.java) {
                 try {
                     val simpleResponse = Convert.fromJson(bodyString, SimpleResponse::class.java)
-                    val code = JSON.parseObject(bodyString).getInteger("code")
+                    val json = JSON.parseObject(bodyString)
+                    val code = json.getInteger("code")
                     if (code == 200) {
                         return simpleResponse.toBaseResponse() as T
                     }
                     if (code == 2) {
                         EventBus.getDefault().post(Event(110))
-                        throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                        throw IllegalStateException(json.getString("msg"))
                     }
                     throw IllegalStateException(simpleResponse.msg)
                 } catch (e: Exception) {
@@ -111,15 +112,17 @@ abstract class JsonCallback2<T> (private val context: Context,private val canSho
             } else {
                 // A missing code counts as failure. 200 parses the body. 99 means the login
                 // expired. 2 posts Event(110). Everything else throws msg.
-                val code = JSON.parseObject(bodyString).getInteger("code")
+                val json = JSON.parseObject(bodyString)
+                val code = json.getInteger("code")
+                val msg = json.getString("msg")
                 if (code != 200) {
                     if (code != -1) {
                         if (code != 99) {
                             if (code == 2) {
                                 EventBus.getDefault().post(Event(110))
-                                throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                                throw IllegalStateException(msg)
                             }
-                            throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                            throw IllegalStateException(msg)
                         } else {
                             //代表登录过期
                             //登录过期,必须先判断是否已经登录,如果已经登录
@@ -133,13 +136,13 @@ abstract class JsonCallback2<T> (private val context: Context,private val canSho
                                 // After logout, later 99 replies throw "-1" instead of redirecting
                                 // again.
                                 LoginUtils.logout()
-                                throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                                throw IllegalStateException(msg)
                             } else {
                                 throw IllegalStateException("-1")
                             }
                         }
                     }
-                    throw IllegalStateException(JSON.parseObject(bodyString).getString("msg"))
+                    throw IllegalStateException(msg)
                 }
                 return gson.fromJson(bodyString, type)
             }
