@@ -206,16 +206,14 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
                                         list[i].time_quantum= "$s~${getTime3(Date(dete.time+hour.toLong()*60*60*1000))}"
                                     }else{
                                         val z = getTj(dete.time,list[i].jg,list[i])
-                                        val time9=list[i].time9
-                                        list[i].time9=dete.time
                                         if(z){
+                                            list[i].time9=dete.time
                                             list[i].start_time=list[i].begin_date+ " "+ s
                                             list[i].end_time =getTime2( Date(dete.time+hour.toLong()*60*60*1000))
                                             list[i].time_quantum= "$s~${getTime3(Date(dete.time+hour.toLong()*60*60*1000))}"
                                         }else{
                                             Toast.makeText(this@AddTimeActivity,"时间段不能选择",Toast.LENGTH_SHORT).show()
                                             // The row keeps its earlier times and text.
-                                            list[i].time9=time9
                                         }
                                     }
                                     adapter.notifyDataSetChanged()

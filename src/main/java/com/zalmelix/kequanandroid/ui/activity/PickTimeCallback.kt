@@ -21,11 +21,10 @@ class PickTimeCallback(
         // it.
         if (adapter.data.size != 1) {
             val available = owner.activity.getTj(date1.time, owner.activity.hour4, owner.activity.list[position])
-            val time9 = owner.activity.list[position].time9
-            owner.activity.list[position].time9 = date1.time
             // The end time is the start plus hour4; for example, 09:30 plus 7,200,000 ms gives
             // 11:30.
             if (available) {
+                owner.activity.list[position].time9 = date1.time
                 owner.activity.list[position].start_time =
                     owner.activity.list[position].begin_date + " " + s
                 owner.activity.list[position].end_time =
@@ -40,7 +39,6 @@ class PickTimeCallback(
             } else {
                 // On rejection, the row keeps its earlier start, end text and time9.
                 Toast.makeText(owner.activity, "时间段不能选择", Toast.LENGTH_SHORT).show()
-                owner.activity.list[position].time9 = time9
             }
         } else {
             owner.activity.list[position].time9 = date1.time

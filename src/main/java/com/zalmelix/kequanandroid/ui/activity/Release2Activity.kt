@@ -177,9 +177,8 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                                     // With a single row there is nothing to clash with.
                                     if (adapter1.data.size!=1){//如果有另一天选择的，判断重复问题
                                         val tj = getTj(parse2.time, hour4, list[i])
-                                        val time9 = list[i].time9
-                                        list[i].time9 = parse2.time
                                         if (tj){
+                                            list[i].time9 = parse2.time
                                             list[i].start_time = "${list[i].begin_date} $s"
                                             // The end time is start plus duration, e.g. 2024-05-01
                                             // 09:00 plus 2 h gives 2024-05-01 11:00. time_quantum
@@ -189,7 +188,6 @@ class Release2Activity : BaseActivity(), Release2Contract.View {
                                         }else{
                                             toast("时间段不能选择")
                                             // The row keeps its previous slot.
-                                            list[i].time9 = time9
                                         }
 
                                     }else{//如果只有一天选择的，直接选择
