@@ -70,10 +70,10 @@ public class SideCityBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Row height comes from the height this measure gives the view, as View.onMeasure sets it.
-        // For example, 810 px / 27 rows = 30 px per row.
-        rowHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec) / letterStrings.length;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Row height comes from the height this measure gives the view. For example, 810 px / 27
+        // rows = 30 px per row.
+        rowHeight = getMeasuredHeight() / letterStrings.length;
     }
 
     @Override

@@ -151,7 +151,7 @@ class DetailHdActivity22 : BaseActivity(), DetailHdContract.View {
             // Seat positions are 1-based, so seat "3" goes to index 2; anything past list.size is
             // dropped. With seatNum "3" the list holds 3 entries and seat "4" is skipped.
             val intSeatPosition = it.seatPosition.toInt() - 1
-            if (!(it.seatPosition.toInt() > list.size) && !(intSeatPosition == list.size)) {
+            if (intSeatPosition < list.size) {
                 list[intSeatPosition].id = it.id
                 list[intSeatPosition].activityId = it.activityId
                 list[intSeatPosition].headPic = it.headPic
