@@ -55,11 +55,12 @@ class AddTimeActivity:BaseActivity(), AddTimeContract.View {
     override fun setData2(info: ArrayList<Tiame888>) {
         list4=info
         list.clear()
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
         for(x in info){
             for(y in x.quantum){
                 // Each row's interval is the course length in ms. hour must hold a whole number,
                 // and it is only set once a course is picked in xz.
-                list.add(TimeBean9(y.endTime,y.startTime,y.timeQuantum,SimpleDateFormat("yyyy-MM-dd HH:mm").parse(y.startTime).time,hour.toLong()*60*60*1000,x.beginDate,y.courseTimeId))
+                list.add(TimeBean9(y.endTime,y.startTime,y.timeQuantum,format.parse(y.startTime).time,hour.toLong()*60*60*1000,x.beginDate,y.courseTimeId))
             }
 
         }

@@ -392,9 +392,10 @@ class Release29Activity : BaseActivity(), Release29Contract.View {
             list.clear()
             // Each date's time quanta are flattened into one TimeBean9 per slot, and each keeps
             // its date and courseTimeId.
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
             for (tiame in list4) {
                 for (x in tiame.quantum) {
-                    list.add(TimeBean9(x.endTime, x.startTime, x.timeQuantum, SimpleDateFormat("yyyy-MM-dd HH:mm").parse(x.startTime).time, info.courseHour.toLong() * 3600 * 1000, tiame.beginDate,x.courseTimeId))
+                    list.add(TimeBean9(x.endTime, x.startTime, x.timeQuantum, format.parse(x.startTime).time, info.courseHour.toLong() * 3600 * 1000, tiame.beginDate,x.courseTimeId))
                 }
             }
             adapter.setList(list)
